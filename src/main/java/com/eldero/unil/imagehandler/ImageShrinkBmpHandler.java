@@ -1,0 +1,71 @@
+package com.eldero.unil.imagehandler;
+
+import com.eldero.common.log.LogWriter;
+import com.sun.jimi.core.Jimi;
+import com.sun.jimi.core.JimiException;
+import com.sun.jimi.core.JimiWriter;
+
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+public class ImageShrinkBmpHandler extends ImageHandlerShrinkAbstacter{
+	
+	public ImageShrinkBmpHandler() {
+		
+	}
+	public boolean changeDimension(ImageHandlerEntity imageHandlerEntity) throws JimiException, IOException {
+		boolean flag = false;
+		String sourcePath = imageHandlerEntity.getSourceFilePath(); 
+		String destPath = imageHandlerEntity.getDestinationFilePath();
+        Image src = null;
+        BufferedImage buf_img = null;
+        try {
+			if(destPath == null || destPath.trim().equals(""))
+				destPath = sourcePath;
+			// When the destination lacks a bmp suffix, the source is read from destination plus
+			// ".bmp" instead of the original source path.
+			if (!(destPath.toLowerCase().trim().endsWith("bmp"))) {
+				sourcePath = destPath.trim() + ".bmp";
+			}
+			File f = new File(sourcePath);	
+			src = ImageIO.read(f);					
+			double wideth = src.getWidth(null);
+			double height = src.getHeight(null);
+			// Scale factor applies to both axes; with ins 0.5 a 800x600 image becomes 400x300,
+			// fractions truncated. A result of 0 makes BufferedImage throw, caught below.
+			int w = (int)(imageHandlerEntity.getIns() * wideth);
+			int h = (int)(imageHandlerEntity.getIns() * height);
+            buf_img = new BufferedImage(w, h,
+						 BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = buf_img.createGraphics();
+			g.drawImage(src , 0, 0,w , h , null);			
+			// Nothing is written unless the destination ends in bmp, yet the method still returns
+			// true.
+			if(destPath.toLowerCase().trim().endsWith("bmp")){	
+				JimiWriter jw = Jimi.createJimiWriter(destPath);
+			    jw.setSource(buf_img);
+			    jw.putImage(destPath);			    
+			}
+			g.dispose();
+			flag = true;
+		} catch (Exception e) {
+			String msg = "changeDimension error!"+e.getMessage();
+			LogWriter.error(msg,ImageShrinkBmpHandler.class);
+			flag = false;
+		} finally{
+			if(null != src){
+				src.flush();
+			}
+			if(null != buf_img){
+				buf_img.flush();
+			}
+		}
+		
+		return flag;
+	}
+}
