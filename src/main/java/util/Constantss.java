@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 
-import com.example.revelation.activity.WeimenHuApp;
+import com.eldero.android.base.jmportal.activity.WeimenHuApp;
 import com.eldero.android.base.platform.basal.activity.BaseActivity;
 
 public abstract class Constantss {

@@ -16,7 +16,7 @@ import com.example.revelation.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.eldero.util.Constant;
-import com.eldero.util.FileUtils;
+import com.eldero.util.FileUtil;
 import com.eldero.util.fileUpload.UploadUtil;
 import com.eldero.util.httpRequest.HttpUtil;
 import com.eldero.util.httpRequest.NetRequestListener;
@@ -111,7 +111,7 @@ public class RevelationService {
 			protected String doInBackground(String... params) {
 				String strUrl = GetRequestUrl.getInstance().getCommentNumUrl(infoId, resourceId);
 				System.out.println("评论个数地址=============>"+strUrl);
-				String json = FileUtils.requestResult(HttpUtil.getRequest(strUrl));
+				String json = FileUtil.requestResult(HttpUtil.getRequest(strUrl));
 				if(!"outime".equals(json)){
 					try {
 						JSONObject jo = new JSONObject(json);
@@ -156,7 +156,7 @@ public class RevelationService {
 			strUrl = GetRequestUrl.getInstance().getMyRevelationListUrl(max_id,
 					lgname);
 			System.out.println("我的strUrl=====" + strUrl);
-			String json = FileUtils.requestResult(HttpUtil.getRequest(strUrl));
+			String json = FileUtil.requestResult(HttpUtil.getRequest(strUrl));
 			if ("outime".equals(json)) {
 				rtnFlag = "outime";
 			} else {
@@ -208,7 +208,7 @@ public class RevelationService {
 			String rtnFlag = null; // 返回值，用于在onPostExecute判断的标志
 			strUrl = GetRequestUrl.getInstance().getRevelationListUrl(max_id);
 			System.out.println("大家strUrl=====" + strUrl);
-			String json = FileUtils.requestResult(HttpUtil.getRequest(strUrl));
+			String json = FileUtil.requestResult(HttpUtil.getRequest(strUrl));
 			if ("outime".equals(json)) {
 				rtnFlag = "outime";
 			} else {
@@ -253,7 +253,7 @@ public class RevelationService {
 			String rtnFlag = null; // 返回值，用于在onPostExecute判断的标志
 			strUrl = GetRequestUrl.getInstance().getRevelationSortsUrl();
 			System.out.println("请求分类strUrl===" + strUrl);
-			String json = FileUtils.requestResult(HttpUtil.getRequest(strUrl));
+			String json = FileUtil.requestResult(HttpUtil.getRequest(strUrl));
 			if ("outime".equals(json)) {
 				rtnFlag = "outime";
 			} else {
@@ -310,7 +310,7 @@ public class RevelationService {
 			try {
 				strUrl = GetRequestUrl.getInstance().revelationDetails(infoId);
 				System.out.println("爆料详情strUrl===" + strUrl);
-				String json = FileUtils.requestResult(HttpUtil
+				String json = FileUtil.requestResult(HttpUtil
 						.getRequest(strUrl));
 				if (!"".equals(json) && json != null) {
 					JSONObject obj = new JSONObject(json);
@@ -410,12 +410,12 @@ public class RevelationService {
 				
 				//没有媒体文件
 				if("0".equals(filetype)){
-					json = FileUtils.requestResult(HttpUtil.postRequest(
+					json = FileUtil.requestResult(HttpUtil.postRequest(
 							strUrl, map));
 				}
 				//有媒体文件
 				else{
-					json = FileUtils.requestResult(UploadUtil.doPost(file, strUrl, map));					
+					json = FileUtil.requestResult(UploadUtil.doPost(file, strUrl, map));					
 				}
 				System.out.println("爆料内容提交json===" + json);
 				if (!"".equals(json) && json != null) {
@@ -473,7 +473,7 @@ public class RevelationService {
 			try {
 				loginName = URLEncoder.encode(loginName, "UTF-8");
 				strUrl = GetRequestUrl.getInstance().askOnlineLogin(loginName, password);
-				String json = FileUtils.requestResult(HttpUtil.getRequest(strUrl));
+				String json = FileUtil.requestResult(HttpUtil.getRequest(strUrl));
 				if (!"".equals(json) && json != null) {
 					JSONObject obj = new JSONObject(json);
 					rtnFlag = obj.getString("result");

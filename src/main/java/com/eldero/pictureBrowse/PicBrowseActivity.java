@@ -32,7 +32,7 @@ import com.eldero.model.infoListView.entity.ListEntity;
 import com.eldero.model.onekeyShare.ShareBlf;
 import com.eldero.model.onekeyShare.ShareEntity;
 import com.eldero.util.Constants;
-import com.eldero.util.FileUtils;
+import com.eldero.util.FileUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -268,7 +268,7 @@ public class PicBrowseActivity extends FragmentActivity implements View.OnClickL
 					String path=arrayList.get(curPosition).getCoolimgurl();
 					Bitmap bitmap=returnBitMap(path);
 					// The image URL is also passed as the file argument to savePic.
-					FileUtils.savePic(bitmap, Constants.SYSTEM_KUTUPATH, arrayList.get(curPosition).getCoolimgurl());
+					FileUtil.savePic(bitmap, Constants.SYSTEM_KUTUPATH, arrayList.get(curPosition).getCoolimgurl());
 					Message msg=new Message();
 					handler.sendMessage(msg);
 				};

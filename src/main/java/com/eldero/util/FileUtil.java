@@ -242,7 +242,7 @@ public class FileUtil {
 	 * Returns null when the content is empty or the file cannot be opened. A trailing line
 	 * separator is written after the content.
 	 */
-	public File saveTxtFile(String content, String filepath, String filename) {
+	public static File saveTxtFile(String content, String filepath, String filename) {
 		File outputFile = null;
 		if (TextUtils.isEmpty(content)) {
 			Log.e(TAG, "保存内容不能为空");
@@ -315,4 +315,34 @@ public class FileUtil {
 		}
 	}
 	
+
+	/**
+	 * The text saved by saveTxtFile, without its trailing line separator; "" when there is no such
+	 * file.
+	 */
+	public static String readTxtFile(String path) {
+		File file = new File(path);
+		if (!file.isFile()) {
+			return "";
+		}
+		try {
+			FileInputStream in = new FileInputStream(file);
+			String text = new String(inputStreamToByte(in), "UTF-8");
+			in.close();
+			return text.endsWith("\n") ? text.substring(0, text.length() - 1) : text;
+		} catch (IOException e) {
+			return "";
+		}
+	}
+
+	/**
+	 * Downloads url into dir/fileName.
+	 */
+	public static void savePic(String url, String dir, String fileName) {
+		try {
+			savePic(new java.net.URL(com.eldero.util.httpRequest.HttpUtil.encodeUrl(url)).openStream(), dir, fileName);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 }

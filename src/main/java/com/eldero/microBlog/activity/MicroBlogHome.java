@@ -21,7 +21,7 @@ import com.eldero.microBlog.model.MicroBlogParentEntity;
 import com.eldero.microBlog.model.MicroBlogService;
 import com.eldero.model.dao.ChannelResData;
 import com.eldero.model.entity.HomeEntity;
-import com.eldero.view.viewpagerindicator.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
 

@@ -33,7 +33,7 @@ import com.example.revelation.activity.method.GetLocationInfo;
 import com.example.revelation.videoRecorder.FFmpegRecorderActivity;
 import com.example.revelation.view.BottomPopwindow;
 import com.example.revelation.view.RevelationPopwindow;
-import com.eldero.util.FileUtils;
+import com.eldero.util.FileUtil;
 import com.eldero.util.fileUpload.UploadUtil;
 
 import java.io.File;
@@ -52,7 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.BitmapUtil;
-import util.StringUtil;
+import com.eldero.util.StringUtil;
 
 public class Revelation extends BaseActivity implements View.OnClickListener {
 
@@ -480,7 +480,7 @@ public class Revelation extends BaseActivity implements View.OnClickListener {
                         img.setVisibility(View.VISIBLE);
                         // The chosen content URI is turned into a File so it can be decoded and
                         // uploaded by path.
-                        file = FileUtils.changeTheUri2File(this, originalUri);
+                        file = FileUtil.changeTheUri2File(this, originalUri);
                         fileList.add(file);
                         img_up.setVisibility(View.VISIBLE);
                         //压缩图片
@@ -545,7 +545,7 @@ public class Revelation extends BaseActivity implements View.OnClickListener {
                     if (originalUri1 != null) {
                         upfile.setVisibility(View.VISIBLE);
                         video.setVisibility(View.VISIBLE);
-                        file = FileUtils.changeTheUri2File(this, originalUri1);
+                        file = FileUtil.changeTheUri2File(this, originalUri1);
 
                         fileList.add(file);
                         video_up.setVisibility(View.VISIBLE);

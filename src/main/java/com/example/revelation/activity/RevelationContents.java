@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.revelation.R;
-import com.eldero.util.FileUtils;
+import com.eldero.util.FileUtil;
 import com.eldero.util.httpRequest.HttpUtil;
 import com.eldero.util.httpRequest.NetStateUtil;
 import com.eldero.view.PullRefesh;
@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.FileUtil;
+import com.eldero.util.FileUtil;
 import util.network.GetRequestUrl;
 
 /**
@@ -470,14 +470,14 @@ public class RevelationContents extends BaseActivity implements View.OnClickList
 		private void loadPic(final String imagePath, ImageView imgView, final String url)
 		{
 
-			File imgFile = new File(imagePath, FileUtils.changeUrltoPath(url) + ".jpg");
+			File imgFile = new File(imagePath, FileUtil.changeUrltoPath(url) + ".jpg");
 			if (!imgFile.exists())
 			{
 				new Thread()
 				{
 					public void run()
 					{
-						FileUtil.savePic(url, imagePath, FileUtils.changeUrltoPath(url) + ".jpg");
+						FileUtil.savePic(url, imagePath, FileUtil.changeUrltoPath(url) + ".jpg");
 					};
 				}.start();
 			}

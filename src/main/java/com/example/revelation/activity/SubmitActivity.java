@@ -18,7 +18,7 @@ import com.example.revelation.R;
 import com.example.revelation.fragment.RevelationsFragment;
 import com.eldero.model.classifyList.entity.ClassifyInfoEntity;
 import com.eldero.util.Constant;
-import com.eldero.view.viewpagerindicator.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
 

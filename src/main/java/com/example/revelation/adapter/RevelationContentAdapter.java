@@ -31,7 +31,7 @@ import com.eldero.android.base.platform.basal.method.WebViewInterfaceMethods;
 import com.eldero.android.base.platform.picBrowse.activity.PicBrowseActivity;
 import com.eldero.util.Configuration;
 import com.eldero.util.Constant;
-import com.eldero.util.FileUtils;
+import com.eldero.util.FileUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 import model.entity.RevelationListEntity;
 
-import util.FileUtil;
+import com.eldero.util.FileUtil;
 
 public class RevelationContentAdapter extends PagerAdapter {
 
@@ -400,7 +400,7 @@ public class RevelationContentAdapter extends PagerAdapter {
         // 10 characters are shown in the header.
         String time = revelation.getTime().substring(0, 10);
         String comment = revelation.getComment();
-        String path = FileUtils.getArticle(RevelationInfolist.sortId, infoid);
+        String path = FileUtil.getArticle(RevelationInfolist.sortId, infoid);
         // Whatever was saved for this article earlier is reused. The HTML is built and saved only
         // when that read gives back an empty or null string.
         contentParent = new FileUtil().readTxtFile(path);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.example.revelation.R;
 import com.example.revelation.activity.method.VoicePlayer;
 import com.example.revelation.fragment.RevelationInfolist;
-import com.eldero.util.FileUtils;
+import com.eldero.util.FileUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import model.entity.RevelationListEntity;
 
 import util.Constantss;
-import util.FileUtil;
+import com.eldero.util.FileUtil;
 
 /**
  * Four row layouts; getItemViewType must return 0 to 3 to match getViewTypeCount and the holder
@@ -346,12 +346,12 @@ public class RevelationInfolistAdapter extends BaseAdapter {
 		// The cache file name comes from the URL plus ".jpg"; when the file is missing it is
 		// downloaded on a separate thread, while the image loader displays it independently either
 		// way.
-		File file = new File(imagePath, FileUtils.changeUrltoPath(url) + ".jpg");
+		File file = new File(imagePath, FileUtil.changeUrltoPath(url) + ".jpg");
 		if (!file.exists()) {
 			new Thread() {
 				@Override
 				public void run() {
-					FileUtil.savePic(url, imagePath, FileUtils.changeUrltoPath(url) + ".jpg");
+					FileUtil.savePic(url, imagePath, FileUtil.changeUrltoPath(url) + ".jpg");
 				};
 			}.start();
 		}

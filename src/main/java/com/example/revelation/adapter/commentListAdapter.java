@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.revelation.R;
-import com.eldero.util.FileUtils;
+import com.eldero.util.FileUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import model.entity.RevelationListEntity;
 
-import util.FileUtil;
+import com.eldero.util.FileUtil;
 
 /**
  * Adapter for comment rows. Each row shows name, title and the raw time string, and the header
@@ -90,7 +90,7 @@ public class commentListAdapter extends BaseAdapter{
 	private void loadPic(final String imagePath, final ImageView imgView, final String url){
 		// The cache file name is the converted url plus ".jpg" under imagePath. The download
 		// starts only when that file is absent, and the image loader runs either way.
-		File file = new File(imagePath, FileUtils.changeUrltoPath(url)+".jpg");
+		File file = new File(imagePath, FileUtil.changeUrltoPath(url)+".jpg");
 		if(!file.exists()){
 			// Runs the save on a plain thread each time the file is missing, so repeated calls
 			// before it finishes can start several downloads of the same url.
@@ -98,7 +98,7 @@ public class commentListAdapter extends BaseAdapter{
 
 				@Override
 				public void run() {
-					FileUtil.savePic(url, imagePath, FileUtils.changeUrltoPath(url)+".jpg");
+					FileUtil.savePic(url, imagePath, FileUtil.changeUrltoPath(url)+".jpg");
 				}
 				
 			}.start();

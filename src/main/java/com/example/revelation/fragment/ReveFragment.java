@@ -26,7 +26,7 @@ import com.eldero.android.base.platform.basal.activity.DHLoginActivity;
 import com.eldero.android.base.platform.basal.activity.Weibologins;
 import com.eldero.model.classifyList.entity.ClassifyInfoEntity;
 import com.eldero.util.Constant;
-import com.eldero.view.viewpagerindicator.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
 

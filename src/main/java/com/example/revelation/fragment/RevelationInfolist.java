@@ -31,7 +31,7 @@ import com.example.revelation.activity.RevelationContent;
 import com.example.revelation.activity.method.CheckIsInstallSomeApp;
 import com.example.revelation.adapter.RevelationInfolistAdapter;
 import com.example.revelation.view.BottomPopwindow;
-import com.eldero.util.FileUtils;
+import com.eldero.util.FileUtil;
 import com.eldero.util.httpRequest.HttpUtil;
 import com.eldero.view.PullRefesh;
 
@@ -560,7 +560,7 @@ public class RevelationInfolist extends Fragment implements View.OnClickListener
 					Uri originalUri = data.getData(); // 获得图片的uri
 					if (originalUri != null) {
 						// 将uri解析为文件
-						file = FileUtils.changeTheUri2File(getActivity(), originalUri);
+						file = FileUtil.changeTheUri2File(getActivity(), originalUri);
 						fileList.add(file);
 					}
 					Intent intent = new Intent();
@@ -618,7 +618,7 @@ public class RevelationInfolist extends Fragment implements View.OnClickListener
 				else if (requestCode == BottomPopwindow.TAKE_VIDEO_CODE) {
 					Uri originalUri = data.getData(); // 获得视频的uri
 					// 将uri解析为文件
-					file = FileUtils.changeTheUri2File(getActivity(), originalUri);
+					file = FileUtil.changeTheUri2File(getActivity(), originalUri);
 					fileList.add(file);
 					Intent intent = new Intent();
 					intent.putExtra("fileList", fileList);
@@ -630,7 +630,7 @@ public class RevelationInfolist extends Fragment implements View.OnClickListener
 				else if (requestCode == BottomPopwindow.VIDEO_CODE) {// 选择的视频结果
 					Uri originalUri = data.getData(); // 获得视频的uri
 					// 将uri解析为文件
-					file = FileUtils.changeTheUri2File(getActivity(), originalUri);
+					file = FileUtil.changeTheUri2File(getActivity(), originalUri);
 					fileList.add(file);
 					Intent intent = new Intent();
 					intent.putExtra("fileList", fileList);
@@ -642,7 +642,7 @@ public class RevelationInfolist extends Fragment implements View.OnClickListener
 				else if (requestCode == BottomPopwindow.AUDIO_CODE) {
 					Uri originalUri = data.getData(); // 获得音频的uri
 					// 将uri解析为文件
-					file = FileUtils.changeTheUri2File(getActivity(), originalUri);
+					file = FileUtil.changeTheUri2File(getActivity(), originalUri);
 					fileList.add(file);
 					Intent intent = new Intent();
 					intent.putExtra("fileList", fileList);
@@ -654,7 +654,7 @@ public class RevelationInfolist extends Fragment implements View.OnClickListener
 				else if (requestCode == BottomPopwindow.TAKE_AUDIO_CODE) {
 					Uri originalUri = data.getData(); // 获得音频的uri
 					// 将uri解析为文件
-					file = FileUtils.changeTheUri2File(getActivity(), originalUri);
+					file = FileUtil.changeTheUri2File(getActivity(), originalUri);
 					fileList.add(file);
 					Intent intent = new Intent();
 					intent.putExtra("fileList", fileList);

@@ -32,7 +32,7 @@ import android.widget.Toast;
 import com.example.revelation.R;
 import com.example.revelation.activity.method.GetLocationInfo;
 import com.example.revelation.view.RevelationPopwindow;
-import com.eldero.util.FileUtils;
+import com.eldero.util.FileUtil;
 import com.eldero.util.fileUpload.UploadUtil;
 
 import java.io.File;
@@ -52,7 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.BitmapUtil;
-import util.StringUtil;
+import com.eldero.util.StringUtil;
 
 /**
  * 信息提交Fragment
@@ -402,7 +402,7 @@ public class RevelationsFragment extends Fragment implements View.OnClickListene
 					if (uri != null) {
 						upfile.setVisibility(View.VISIBLE);
 						img.setVisibility(View.VISIBLE);
-						file = FileUtils.changeTheUri2File(getActivity(), uri);
+						file = FileUtil.changeTheUri2File(getActivity(), uri);
 						fileList.add(file);
 						BitmapFactory.Options options = BitmapUtil.getBitmapBounds(file
 								.getPath());
@@ -452,7 +452,7 @@ public class RevelationsFragment extends Fragment implements View.OnClickListene
 					at = getActivity();
 					if (resultCode == at.RESULT_OK) {
 						uri = data.getData();
-						file = FileUtils.changeTheUri2File(getActivity(), uri);
+						file = FileUtil.changeTheUri2File(getActivity(), uri);
 						fileList.add(file);
 						// A second attachment keeps the image preview; only the audio icon is
 						// shown beside it.

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.eldero.android.base.platform.R;
 import com.eldero.util.Constant;
-import com.eldero.util.GetRequestUrl;
+import com.eldero.util.network.GetRequestUrl;
 import com.eldero.util.httpRequest.NetRequestListener;
 import com.eldero.util.httpRequest.NetRequestOnThread;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldero.model.classifyList.parser.ParserClassifyList;
-import com.eldero.util.GetRequestUrl;
+import com.eldero.util.network.GetRequestUrl;
 import com.eldero.util.httpRequest.HttpUtil;
 
 import org.json.JSONException;

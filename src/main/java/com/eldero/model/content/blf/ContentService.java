@@ -10,8 +10,8 @@ import android.util.Log;
 
 import com.eldero.android.base.platform.content.adapter.MyContentAdapter;
 import com.eldero.util.Constant;
-import com.eldero.util.FileUtils;
-import com.eldero.util.GetRequestUrl;
+import com.eldero.util.FileUtil;
+import com.eldero.util.network.GetRequestUrl;
 import com.eldero.util.httpRequest.HttpUtil;
 import com.eldero.util.httpRequest.NetRequestListener;
 import com.eldero.util.httpRequest.NetRequestOnThread;
@@ -40,11 +40,11 @@ public class ContentService {
 		Log.i("ckk", "--------正文------>"+strUrl);
 		// The cached article path is checked first. The network is used only when that file is
 		// missing or empty.
-		String path = FileUtils.getArticle(resid, infoid);
+		String path = FileUtil.getArticle(resid, infoid);
 
-		String string = FileUtils.readTxtFile(path);
+		String string = FileUtil.readTxtFile(path);
 		if (string == null || "".equals(string)) {
-			String json = FileUtils.requestResult(HttpUtil.getRequest(strUrl));
+			String json = FileUtil.requestResult(HttpUtil.getRequest(strUrl));
 			// Only non-timeout responses are saved, even if parsing them failed, so a later call
 			// finds this file.
 			if (!"outime".equals(json.toString())) {
@@ -67,7 +67,7 @@ public class ContentService {
 				// 正文文件名
 				contentName = infoid + ".html";
 				// 保存正文文件
-				FileUtils.saveTxtFile(json, saveArticlepath, contentName);
+				FileUtil.saveTxtFile(json, saveArticlepath, contentName);
 			}
 
 		}

@@ -10,7 +10,7 @@ import com.eldero.android.base.platform.basal.activity.BaseActivity;
 import com.eldero.model.infoListView.dao.InfoData;
 import com.eldero.model.infoListView.entity.ListEntity;
 import com.eldero.model.infoListView.parser.ParserInfoList;
-import com.eldero.util.GetRequestUrl;
+import com.eldero.util.network.GetRequestUrl;
 import com.eldero.util.httpRequest.HttpUtil;
 import com.eldero.util.httpRequest.NetStateUtil;
 

@@ -9,8 +9,8 @@ import com.eldero.android.base.platform.basal.activity.BaseActivity;
 import com.eldero.model.scencelist.dao.ScenceData;
 import com.eldero.model.scencelist.entity.ScenceEntity;
 import com.eldero.model.scencelist.parser.ParserSceneModel;
-import com.eldero.util.FileUtils;
-import com.eldero.util.GetRequestUrl;
+import com.eldero.util.FileUtil;
+import com.eldero.util.network.GetRequestUrl;
 import com.eldero.util.httpRequest.HttpUtil;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class SceneModelService {
 			String url = GetRequestUrl.getInstance().getUrlScence(resid);
 			Log.i("FLJ", "场景式请求地址"+url);
 			result = HttpUtil.getRequest(url);
-			result = FileUtils.requestResult(result);	
+			result = FileUtil.requestResult(result);	
 			Log.i("FLJ", "场景式请求到的json数据"+result);
 			// "outime" becomes null, which matches no branch in onPostExecute, so a timeout sends
 			// no message to the handler.

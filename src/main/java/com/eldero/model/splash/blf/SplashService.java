@@ -14,7 +14,7 @@ import android.view.Window;
 import com.eldero.model.splash.entity.SplashEntity;
 import com.eldero.model.splash.parser.ParserSplash;
 import com.eldero.util.Constant;
-import com.eldero.util.FileUtils;
+import com.eldero.util.FileUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -157,7 +157,7 @@ public class SplashService {
 	
 						// Files are named by the running count, so a download that fails partway
 						// leaves earlier files saved and returns "false".
-						FileUtils.savePic(input,Constant.SYSTEM_SPLASHPATH, "splash"+count+".jpg");
+						FileUtil.savePic(input,Constant.SYSTEM_SPLASHPATH, "splash"+count+".jpg");
 						count++;
 					}
 					sharedPreferences.edit().putInt("count", count).commit();

@@ -18,7 +18,7 @@ import com.eldero.android.base.platform.basal.activity.BaseActivity;
 import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.model.blf.GongjiaoService;
 import com.eldero.util.Constant;
-import com.eldero.view.viewpagerindicator.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
 

@@ -26,7 +26,7 @@ import com.eldero.model.entity.InfoEntity;
 import com.eldero.util.Configuration;
 import com.eldero.util.Constant;
 import com.eldero.util.Constants;
-import com.eldero.util.FileUtils;
+import com.eldero.util.FileUtil;
 import com.eldero.util.TimeConvertUtil;
 import com.eldero.util.httpRequest.NetStateUtil;
 
@@ -204,9 +204,9 @@ public class ColContentAdapter extends PagerAdapter {
         } else {
             String picBrowseNeed = getShareInfo(index);
 
-            String path = FileUtils.getArticle(Integer.parseInt(ressId), infoId);
+            String path = FileUtil.getArticle(Integer.parseInt(ressId), infoId);
             Log.i("ckk", "--------->" + path);
-            content = FileUtils.readTxtFile(path);
+            content = FileUtil.readTxtFile(path);
             String source = "";
             if (infoEntity.getVc_infofrom() != null && !"".equals(infoEntity.getVc_infofrom())) {
                 source = infoEntity.getVc_infofrom();
@@ -222,7 +222,7 @@ public class ColContentAdapter extends PagerAdapter {
                 content = contentDetail.getAppContent2(Integer.parseInt(ressId), infoId, time, phoneWidth);
                 String pathDir = Constant.SYSTEM_ARTICLEPATH + "/res" + ressId + "/info"
                         + infoId;
-                FileUtils.saveTxtFile(content, pathDir, (infoId) + ".html");
+                FileUtil.saveTxtFile(content, pathDir, (infoId) + ".html");
             }
 
             String flag;

@@ -24,7 +24,7 @@ import com.eldero.model.classifyList.entity.ClassifyInfoEntity;
 import com.eldero.model.dao.ChannelResData;
 import com.eldero.model.entity.HomeEntity;
 import com.eldero.util.Constant;
-import com.eldero.view.viewpagerindicator.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ import com.eldero.android.base.platform.R;
 import com.eldero.android.base.platform.classifyList.fragment.ClassifyItemFragment;
 import com.eldero.model.classifyList.entity.ClassifyInfoEntity;
 import com.eldero.util.Constant;
-import com.eldero.view.viewpagerindicator.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
 

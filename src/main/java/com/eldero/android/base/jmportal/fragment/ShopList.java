@@ -23,7 +23,7 @@ import com.eldero.android.base.platform.classifyList.fragment.ClassifyItemFragme
 import com.eldero.model.classifyList.entity.ClassifyInfoEntity;
 import com.eldero.model.entity.ShopClassifyEntity;
 import com.eldero.util.Constant;
-import com.eldero.view.viewpagerindicator.TabPageIndicator;
+import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
 

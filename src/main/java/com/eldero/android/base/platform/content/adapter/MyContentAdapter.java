@@ -22,7 +22,7 @@ import com.eldero.model.content.blf.ContentService;
 import com.eldero.model.infoListView.entity.ListEntity;
 import com.eldero.util.Configuration;
 import com.eldero.util.Constant;
-import com.eldero.util.FileUtils;
+import com.eldero.util.FileUtil;
 import com.eldero.util.TimeConvertUtil;
 import com.eldero.util.httpRequest.NetStateUtil;
 
@@ -237,8 +237,8 @@ public class MyContentAdapter extends PagerAdapter{
 		int num = random.nextInt(5);
 		SharedPreferences preferences1 = ConaActivity.getSharedPreferences("mainSearch", Activity.MODE_PRIVATE);
 		int phoneWidth = preferences1.getInt("phoneWidth", 320);
-		String path = FileUtils.getArticle(Integer.parseInt(ressId), infoId);
-		String content = FileUtils.readTxtFile(path);
+		String path = FileUtil.getArticle(Integer.parseInt(ressId), infoId);
+		String content = FileUtil.readTxtFile(path);
 		String source;
 		if (information.getVc_infofrom() == null || "".equals(information.getVc_infofrom())) {
 			source = "示例资讯";
@@ -253,7 +253,7 @@ public class MyContentAdapter extends PagerAdapter{
 			}
 			content = new ContentService().getAppContent2(Integer.parseInt(ressId), infoId, time, phoneWidth);
 			String filePath = Constant.SYSTEM_ARTICLEPATH + "/res" + ressId + "/info" + infoId;
-			FileUtils.saveTxtFile(content, filePath, infoId + ".html");
+			FileUtil.saveTxtFile(content, filePath, infoId + ".html");
 		}
 		String flag;
 		if (NetStateUtil.isWifi(ConaActivity)) {

@@ -1,4 +1,4 @@
-package util;
+package com.eldero.util;
 
 import java.io.UnsupportedEncodingException;
 
@@ -60,4 +60,17 @@ public class StringUtil {
 		return bf.matches("[A-Z]");
 	}
 
+
+	// 全角转半角 (full-width letters, digits and spaces to their half-width forms)
+	public static String ToDBC(String input) {
+		char[] c = input.toCharArray();
+		for (int i = 0; i < c.length; i++) {
+			if (c[i] == 12288) {
+				c[i] = (char) 32;
+			} else if (c[i] > 65280 && c[i] < 65375) {
+				c[i] = (char) (c[i] - 65248);
+			}
+		}
+		return new String(c);
+	}
 }

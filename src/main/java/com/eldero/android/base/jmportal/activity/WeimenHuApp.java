@@ -1,4 +1,4 @@
-package com.example.revelation.activity;
+package com.eldero.android.base.jmportal.activity;
 
 import android.app.AlertDialog;
 import android.app.Application;

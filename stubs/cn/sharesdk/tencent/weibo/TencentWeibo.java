@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ShareSDK's TencentWeibo platform: its name only. See README, "stubs/".
+ */
+package cn.sharesdk.tencent.weibo;
+
+public class TencentWeibo {
+	public static final String NAME = "TencentWeibo";
+}
