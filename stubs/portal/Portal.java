@@ -7,6 +7,7 @@
  */
 package portal;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,7 +18,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Portal {
@@ -71,6 +74,8 @@ public class Portal {
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 	private final HttpServer server;
 	public final Seed seed = new Seed();
+	/** What requests add (comments, orders, letters ...), one list of rows per table, shared by all routes. */
+	private final Map<String, List<JsonObject>> store = new HashMap<String, List<JsonObject>>();
 
 	private Portal(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -109,6 +114,18 @@ public class Portal {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	/** The rows of a table of the store (created empty on first use); lock it while using it. */
+	public List<JsonObject> table(String name) {
+		synchronized (store) {
+			List<JsonObject> rows = store.get(name);
+			if (rows == null) {
+				rows = new ArrayList<JsonObject>();
+				store.put(name, rows);
+			}
+			return rows;
+		}
 	}
 
 	/** Answers requests for path (the URL's path, without host and query). */
