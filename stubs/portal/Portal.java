@@ -93,7 +93,7 @@ public class Portal {
 
 		// Shop routes
 
-		// Bus routes
+		BusRoutes.register(this);
 
 		// Mailbox routes
 
