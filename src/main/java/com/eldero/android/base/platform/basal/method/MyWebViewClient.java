@@ -43,10 +43,7 @@ public class MyWebViewClient extends WebViewClient {
                 intent.setData(uri);
                 Contentactivity.startActivity(intent);
             }
-            // This chain is separate from the one above and runs whatever that one did, so a URL
-            // matched by neither chain, including tel and .mp4 links, also reaches the final else
-            // branch.
-            if(url.endsWith(".amr")){
+            else if(url.endsWith(".amr")){
                 
             }
            //播放视频

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 import com.eldero.android.base.platform.content.adapter.MyContentAdapter;
 import com.eldero.android.base.platform.picBrowse.activity.PicBrowseActivity;
@@ -37,6 +38,7 @@ public class WebViewInterfaceMethods {
     /**
      * i holds "subContent;title". A missing part leaves the earlier value of that field in place.
      */
+    @JavascriptInterface
     public void getUrl(String urls,String cur_url,String i){
         this.cur_url=cur_url;
         String[] s=i.split(";");
@@ -90,6 +92,7 @@ public class WebViewInterfaceMethods {
      * Uses the cur_url stored by an earlier isImg or getUrl call. cur_url must be set before this
      * runs.
      */
+    @JavascriptInterface
     public void getUrl2(String urls){
         System.out.println("urls=="+urls);
             Intent picIntent = new Intent(Cactivity, PicBrowseActivity.class);
@@ -134,6 +137,7 @@ public class WebViewInterfaceMethods {
     }
  
     //是否是图片,并获取页面所有图片
+    @JavascriptInterface
     public boolean isImg(String tag,String cur_url){
         if ("img".equalsIgnoreCase(tag)) {
             // Video and media placeholder images are not opened in the gallery, but the tap still
@@ -155,6 +159,7 @@ public class WebViewInterfaceMethods {
      * Shifts the touch point before handing it to the page script. Example: x=100.7, y=300 gives
      * fun(40,140).
      */
+    @JavascriptInterface
     public void Callfunction(float x,float y){
         if(Cfrom.equals("Content")){
             ((MyContentAdapter) (CviewPager.getAdapter())).getCurrentWebview().loadUrl("javascript: fun("+((int) x -60)+","+((int) y -160)+")");
