@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.eldero.android.base.jmportal.activity.ContentCommentList;
 import com.eldero.android.base.jmportal.activity.ContentCommentary;
+import com.eldero.android.base.platform.picBrowse.adapter.PicBrowseAdapter;
 import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.coolImage.model.CoolImageEntity;
 import com.eldero.coolImage.model.CoolImageParserJson;

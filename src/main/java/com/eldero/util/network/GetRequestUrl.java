@@ -3,6 +3,7 @@ package com.eldero.util.network;
 import android.os.Bundle;
 
 import com.eldero.android.base.jmportal.activity.WeimenHuApp;
+import com.eldero.util.Configuration;
 import com.eldero.util.Constants;
 import com.eldero.util.httpRequest.NetStateUtil;
 
@@ -923,6 +924,13 @@ public class GetRequestUrl {
 		return "http://app.portal.example/plugins/interface/shop/adduser.do?siteId=1&uuid=" + Constants.UUID
 		        + "&clientType=3&version=1.9"
 				+ "&userid=" + userid + "&nickname=" + nickname + "&usericon=" + usericon + "&platform=" + loginterminal;
+	}
+
+	/**
+	 * 论坛账号登录
+	 */
+	public String getDHLogin(String name, String password){
+		return Configuration.DHHTTP_login + "example=login&username=" + name + "&password=" + password;
 	}
 	
 	/**

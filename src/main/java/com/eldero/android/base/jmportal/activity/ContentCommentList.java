@@ -19,11 +19,12 @@ import android.widget.Toast;
 
 import com.eldero.android.base.platform.basal.activity.BaseActivity;
 import com.eldero.android.zghz.jmportal.activity.R;
-import com.eldero.model.entity.CommentaryEntity;
 import com.eldero.util.TimeConvertUtil;
 import com.eldero.util.httpRequest.HttpUtil;
 import com.eldero.util.network.GetRequestUrl;
 import com.eldero.view.PullRefesh;
+
+import model.entity.CommentaryEntity;
 
 import java.util.ArrayList;
 
@@ -262,9 +263,9 @@ public class ContentCommentList extends BaseActivity implements View.OnClickList
 							// field is missing, a JSONException aborts the whole page, and items
 							// added before it stay in infolist.
 							itemobject = new JSONObject(jsonArray.get(i).toString());
-							commentaryEntity.setUserName(itemobject.getString("clientType"));
-							commentaryEntity.setCreateTime(itemobject.getString("infotime"));
-							commentaryEntity.setContent(itemobject.getString("context"));
+							commentaryEntity.setClientType(itemobject.getString("clientType"));
+							commentaryEntity.setInfotime(itemobject.getString("infotime"));
+							commentaryEntity.setContext(itemobject.getString("context"));
 							commentaryEntity.setCommentid(itemobject.getString("commentid"));
 							commentaryEntity.setName(itemobject.getString("name"));
 							// 将读取到的数据添加至列表中，转载到adapter中供显示使用
@@ -323,17 +324,17 @@ public class ContentCommentList extends BaseActivity implements View.OnClickList
 			} else {
 				// clientType "1" or "2" picks a platform label when there is no name; any other
 				// value leaves the text from the item layout.
-				if ("1".equals(infolist.get(position).getUserName())) {
+				if ("1".equals(infolist.get(position).getClientType())) {
 					userName.setText("掌上.洪泽Android用户");
-				} else if ("2".equals(infolist.get(position).getUserName())) {
+				} else if ("2".equals(infolist.get(position).getClientType())) {
 					userName.setText("掌上.洪泽iOS用户");
 				}
 			}
 			// infotime has to be a numeric epoch value, or parseLong throws while the row is
 			// drawn.
-			time = TimeConvertUtil.formatDate1(Long.parseLong(infolist.get(position).getCreateTime()));
+			time = TimeConvertUtil.formatDate1(Long.parseLong(infolist.get(position).getInfotime()));
 			commentTime.setText(time);
-			userContent.setText(infolist.get(position).getContent());
+			userContent.setText(infolist.get(position).getContext());
 
 			return convertView;
 		}
