@@ -105,10 +105,16 @@ public class Portal {
 
 	}
 
-	/** Starts the portal on the port the proxy setting names (system property portal.port). */
+	/**
+	 * Starts the portal on a free loopback port and points the JVM's proxy setting at it, so that
+	 * every plain-HTTP request of the app comes here (the build sets the same proxy host for all
+	 * runs, so nothing leaves loopback even with no portal running).
+	 */
 	public static Portal start() throws IOException {
-		Portal p = new Portal(Integer.getInteger("portal.port", 18380));
+		Portal p = new Portal(0);
 		p.server.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
 		return p;
 	}
 

@@ -77,6 +77,7 @@ public class Ui {
 	 * HomeActivity, and HomeActivity's menu is waited for.
 	 */
 	public static HomeActivity home() {
+		newProcess();
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		final TextView skip = splash.findViewById(com.example.revelation.R.id.splash_filpin);
 		until("the skip text", () -> skip.getVisibility() == View.VISIBLE);
@@ -86,6 +87,30 @@ public class Ui {
 		final AdapterView<?> menu = home.get().findViewById(com.eldero.android.zghz.jmportal.activity.R.id.menu_gridview);
 		until("the menu", () -> menu.getAdapter() != null && menu.getAdapter().getCount() > 0);
 		return home.get();
+	}
+
+	/**
+	 * Each test runs in a new application with new data, as a new process would; the app's
+	 * database helpers are process-wide singletons, so the ones a former test opened are dropped.
+	 */
+	public static void newProcess() {
+		for (String name : new String[] { "com.eldero.model.dao.DatabaseOpenHelper",
+				"com.eldero.model.infoListView.dao.DatabaseOpenHelper", "com.eldero.model.scencelist.dao.ScenceOpenHelper",
+				"com.eldero.model.specialTopic.dao.SpecialTopicOpenHelper" }) {
+			try {
+				for (java.lang.reflect.Field f : Class.forName(name).getDeclaredFields()) {
+					if (java.lang.reflect.Modifier.isStatic(f.getModifiers())
+							&& android.database.sqlite.SQLiteOpenHelper.class.isAssignableFrom(f.getType())) {
+						f.setAccessible(true);
+						f.set(null, null);
+					}
+				}
+			} catch (ClassNotFoundException e) {
+				// not in the build
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	/** Taps the menu entry named name and waits until its column is on the right. */

@@ -58,17 +58,20 @@ public class SplashTest {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		TextView skip = splash.findViewById(com.example.revelation.R.id.splash_filpin);
 		assertEquals(View.VISIBLE, skip.getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		// ticks at 0 s and 3 s show pictures, the third at 6 s opens HomeActivity
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertFalse(splash.isFinishing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 	}
 
 	@Test
-	public void failedHomeRequestKeepsTheSplashWithoutData() {
-		// no portal: the request fails, HomeService sends 456 and Splash stays as it is
+	public void failedHomeRequestKeepsTheSplashWithoutData() throws Exception {
+		// the portal is gone: the request fails, HomeService sends 456 and Splash stays as it is
+		Portal.start().stop();
+		Ui.newProcess();
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		Ui.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();
