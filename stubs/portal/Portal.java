@@ -85,7 +85,7 @@ public class Portal {
 		CoreRoutes.register(this);
 		// News routes
 
-		// User routes
+		UserRoutes.register(this);
 
 		// Picture routes
 

@@ -5,8 +5,9 @@ import android.content.Context;
 
 import com.eldero.model.dao.PushSortsData;
 import com.eldero.model.entity.PushSortsEntity;
-import com.eldero.util.httpRequest.HttpUtil;
+import com.eldero.util.Constants;
 import com.eldero.util.httpRequest.NetRequestListener;
+import com.eldero.util.httpRequest.NetRequestOnThread;
 import com.eldero.util.network.GetRequestUrl;
 
 import java.util.ArrayList;
@@ -19,10 +20,10 @@ public class MessageCenterSelectService {
 	 * 请求推送分类
 	 */
 	public void reqPushSorts(String sorts,int falg,NetRequestListener requestListener) {
-		// The listener is never called, and the response from getRequest is discarded.
+		// The reply goes to the listener under Constants.TYPE_SORTS, the code Splash waits for.
 		String strUrl = GetRequestUrl.getInstance().reqPushSorts(sorts,falg);
 		System.out.println("请求推送分类" + strUrl);
-		HttpUtil.getRequest(strUrl);
+		NetRequestOnThread.getRequestOnThread(strUrl, Constants.TYPE_SORTS, requestListener);
 	}
 
 	/**

@@ -133,6 +133,7 @@ public class CollectionContent extends BaseActivity implements View.OnTouchListe
 		contentAdapter = new ColContentAdapter(this.colinfolist, this.contentviewPager, this,webInterfaceMethods, hashmap, load,null);
 		contentviewPager.setAdapter(contentAdapter);
 		contentviewPager.setCurrentItem(positon);
+		contentviewPager.setOnPageChangeListener(onPageChangeListener);
 		collectBtn.setOnClickListener(collectListener);
 		// The list shown here comes from collections, so the first page starts with the collected
 		// icon. onPageSelected re-checks it per page.
@@ -152,11 +153,11 @@ public class CollectionContent extends BaseActivity implements View.OnTouchListe
 				ShareEntity shareEntity = new ShareEntity();
 				shareEntity.setShareImagePath("");
 				shareEntity.setShareImageUrl("");
-				// The share content comes from the entry at positon, the start index taken from
-				// the intent.
-				shareEntity.setShareText(colinfolist.get(positon).getVc_infosubtext());
-				shareEntity.setShareTitle(colinfolist.get(positon).getVc_infotitle());
-				shareEntity.setShareTitleUrl(colinfolist.get(positon).getVc_infotitleurl());
+				// The share content comes from the entry on screen.
+				CollectionEntity shown = colinfolist.get(contentviewPager.getCurrentItem());
+				shareEntity.setShareText(shown.getVc_infosubtext());
+				shareEntity.setShareTitle(shown.getVc_infotitle());
+				shareEntity.setShareTitleUrl(shown.getVc_infotitleurl());
 				shareEntity.setShareUrl("");
 				ShareBlf.getInstance(CollectionContent.this).showShare(shareEntity);
 			}

@@ -104,6 +104,7 @@ public class ContentCommentList extends BaseActivity implements View.OnClickList
 		resourceId = intent.getIntExtra("resourceId", 0);
 		infotitle = intent.getStringExtra("infotitle");
 		isMore = false;
+		max_id = "";
 		// A fresh list is built here, so the adapter made in the handler below never shares
 		// entries with the list from the previous resume.
 		infolist = new ArrayList<CommentaryEntity>();
@@ -354,9 +355,8 @@ public class ContentCommentList extends BaseActivity implements View.OnClickList
 
 	public void onPullUpRefresh() {
 		isMore = true;
-		// max_id starts out empty and is set to empty again on pull-down, so this check keeps it
-		// empty and every pull-up asks with an empty max_id.
-		if (!TextUtils.isEmpty(max_id)) {
+		// The next page starts below the last comment shown; a pull-down empties max_id again.
+		if (!infolist.isEmpty()) {
 			max_id = infolist.get(infolist.size() - 1).getCommentid();
 		}
 		requestCommentary();

@@ -80,9 +80,9 @@ public class ContentCommentary extends Activity {
 		Intent intent = getIntent();
 		infotitle = intent.getStringExtra("infotitle");
 		infoId = intent.getStringExtra("infoId");
-		// ContentCommentList puts resourceId in as an int, so getStringExtra gets no String here
-		// and resourceId is null.
-		resourceId = intent.getStringExtra("resourceId");
+		// ContentCommentList and PicBrowseActivity put resourceId in as an int, MicroBlogContent as
+		// a String; both are read as text.
+		resourceId = String.valueOf(intent.getExtras().get("resourceId"));
 	}
 
 	/**
