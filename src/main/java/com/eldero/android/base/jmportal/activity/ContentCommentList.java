@@ -19,11 +19,12 @@ import android.widget.Toast;
 
 import com.eldero.android.base.platform.basal.activity.BaseActivity;
 import com.eldero.android.zghz.jmportal.activity.R;
-import com.eldero.model.entity.CommentaryEntity;
 import com.eldero.util.TimeConvertUtil;
 import com.eldero.util.httpRequest.HttpUtil;
 import com.eldero.util.network.GetRequestUrl;
 import com.eldero.view.PullRefesh;
+
+import model.entity.CommentaryEntity;
 
 import java.util.ArrayList;
 
@@ -103,6 +104,7 @@ public class ContentCommentList extends BaseActivity implements View.OnClickList
 		resourceId = intent.getIntExtra("resourceId", 0);
 		infotitle = intent.getStringExtra("infotitle");
 		isMore = false;
+		max_id = "";
 		// A fresh list is built here, so the adapter made in the handler below never shares
 		// entries with the list from the previous resume.
 		infolist = new ArrayList<CommentaryEntity>();
@@ -262,9 +264,9 @@ public class ContentCommentList extends BaseActivity implements View.OnClickList
 							// field is missing, a JSONException aborts the whole page, and items
 							// added before it stay in infolist.
 							itemobject = new JSONObject(jsonArray.get(i).toString());
-							commentaryEntity.setUserName(itemobject.getString("clientType"));
-							commentaryEntity.setCreateTime(itemobject.getString("infotime"));
-							commentaryEntity.setContent(itemobject.getString("context"));
+							commentaryEntity.setClientType(itemobject.getString("clientType"));
+							commentaryEntity.setInfotime(itemobject.getString("infotime"));
+							commentaryEntity.setContext(itemobject.getString("context"));
 							commentaryEntity.setCommentid(itemobject.getString("commentid"));
 							commentaryEntity.setName(itemobject.getString("name"));
 							// 将读取到的数据添加至列表中，转载到adapter中供显示使用
@@ -323,17 +325,17 @@ public class ContentCommentList extends BaseActivity implements View.OnClickList
 			} else {
 				// clientType "1" or "2" picks a platform label when there is no name; any other
 				// value leaves the text from the item layout.
-				if ("1".equals(infolist.get(position).getUserName())) {
+				if ("1".equals(infolist.get(position).getClientType())) {
 					userName.setText("掌上.洪泽Android用户");
-				} else if ("2".equals(infolist.get(position).getUserName())) {
+				} else if ("2".equals(infolist.get(position).getClientType())) {
 					userName.setText("掌上.洪泽iOS用户");
 				}
 			}
 			// infotime has to be a numeric epoch value, or parseLong throws while the row is
 			// drawn.
-			time = TimeConvertUtil.formatDate1(Long.parseLong(infolist.get(position).getCreateTime()));
+			time = TimeConvertUtil.formatDate1(Long.parseLong(infolist.get(position).getInfotime()));
 			commentTime.setText(time);
-			userContent.setText(infolist.get(position).getContent());
+			userContent.setText(infolist.get(position).getContext());
 
 			return convertView;
 		}
@@ -353,9 +355,8 @@ public class ContentCommentList extends BaseActivity implements View.OnClickList
 
 	public void onPullUpRefresh() {
 		isMore = true;
-		// max_id starts out empty and is set to empty again on pull-down, so this check keeps it
-		// empty and every pull-up asks with an empty max_id.
-		if (!TextUtils.isEmpty(max_id)) {
+		// The next page starts below the last comment shown; a pull-down empties max_id again.
+		if (!infolist.isEmpty()) {
 			max_id = infolist.get(infolist.size() - 1).getCommentid();
 		}
 		requestCommentary();
