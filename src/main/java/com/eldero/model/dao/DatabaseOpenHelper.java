@@ -114,6 +114,9 @@ public class DatabaseOpenHelper extends DBHelper {
 		// overwritten on update.
 		db.execSQL("CREATE TABLE cityedit(cityid VARCHAR(100)," +
 				"cityname VARCHAR(100)," + "maxtemp VARCHAR(100)," + "mintemp VARCHAR(100)," + "PRIMARY KEY (cityid));");
+		// 天气可选城市列表
+		db.execSQL("CREATE TABLE city(cityid VARCHAR(100)," + "cityname VARCHAR(100)," + "firstletter VARCHAR(10),"
+				+ "acronym VARCHAR(100)," + "state VARCHAR(10)," + "PRIMARY KEY (cityid));");
 
 		db.execSQL("CREATE TABLE microblog(weiboid VARCHAR(100) NOT NULL," +
 				 "weibotitle VARCHAR(255)," + "weibofrom VARCHAR(100)," + "weibopic VARCHAR(255)," +

@@ -136,17 +136,19 @@ public class WeatherAddCity extends BaseActivity {
 					int position, long id) {
 				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);  
 				WeatherDbManager cityService = new WeatherDbManager(WeatherAddCity.this);
+				// The row tapped is the adapter's, which shows the filtered list.
+				WeatherCityEntity city = (WeatherCityEntity) cityListAdapter.getItem(position);
 				WeatherCityEntity cityEntity = new WeatherCityEntity();
 				// Fields are copied into a fresh entity with empty temperatures and picture, so
 				// only id and name go to the database.
-				cityEntity.setCityid(cityList.get(position).getCityid());
-				cityEntity.setCityName(cityList.get(position).getCityName());
+				cityEntity.setCityid(city.getCityid());
+				cityEntity.setCityName(city.getCityName());
 				cityEntity.setMaxtemp("");
 				cityEntity.setMintemp("");
 				cityEntity.setPicurl("");
 				// A city already saved is not inserted twice, but the grid still refreshes through
 				// message 1.
-				if(!cityService.addCityIsExist(cityList.get(position).getCityid()))
+				if(!cityService.addCityIsExist(city.getCityid()))
 					cityService.insertCity2db(cityEntity);
 				handler.sendEmptyMessage(1);
 			}

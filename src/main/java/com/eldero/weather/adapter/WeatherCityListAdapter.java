@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * List adapter for the selectable cities; tapping the add icon stores that city as a saved city
- * and reports it with handler message 0.
+ * and reports it with handler message 1.
  */
 public class WeatherCityListAdapter extends BaseAdapter {
     
@@ -67,19 +67,16 @@ public class WeatherCityListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 WeatherDbManager cityService = new WeatherDbManager(activity);
                 WeatherCityEntity cityEntity = new WeatherCityEntity();
-                // The stored city id is the row position as text, not the city's own id, so the
-                // same city added from a different position gets a different id.
-                cityEntity.setCityid(position+"");
+                cityEntity.setCityid(cityList.get(position).getCityid());
                 cityEntity.setCityName(cityList.get(position).getCityName());
                 cityEntity.setMaxtemp("");
                 cityEntity.setMintemp("");
                 cityEntity.setPicurl("");
-                // Inserts without checking addCityIsExist, so tapping the same row twice stores it
-                // twice.
+                // Inserts without checking addCityIsExist; cityid is the key of cityedit, so a
+                // city already saved is not stored again.
                 cityService.insertCity2db(cityEntity);
-                // Message 0 tells the owner a city was added; message 1 is used for deletion by
-                // the grid adapter.
-                handler.sendEmptyMessage(0);
+                // Message 1, as for a tapped row, refreshes the owner's grid and pages.
+                handler.sendEmptyMessage(1);
             }
         });
         return view;

@@ -24,6 +24,7 @@ public class WeatherService implements NetRequestListener {
      */
     public static int WEATHERINFO = 123;//表示请求天气信息接口
     public static int CITY = 456;//表示请求天气可以城市列表接口
+    public static int FAIL = -1;//表示请求失败
     private Context context;
     private Handler handler;
     
@@ -64,7 +65,7 @@ public class WeatherService implements NetRequestListener {
 
                     @Override
                     public void onFail(Bundle values, int requestCode) {
-
+                        WeatherService.this.onFail(values, requestCode);
                     }
                 });
     }
@@ -94,8 +95,6 @@ public class WeatherService implements NetRequestListener {
     @Override
     public void onFail(Bundle values, int requestCode) {
         String jsonBack = values.getString(Constant.JSON_BACK);
-        // Each failure type is distinguished but none produces a message, so the handler is never
-        // told of a failure.
         if (Constant.BAD_NetWork.equals(jsonBack)) {
 
         } else if (Constant.SERVER_ERROR.equals(jsonBack)) {
@@ -103,6 +102,8 @@ public class WeatherService implements NetRequestListener {
         } else {
 
         }
+        // The handler is told of every failure with FAIL, so a refresh in progress ends.
+        handler.sendEmptyMessage(FAIL);
     }
 
 }
