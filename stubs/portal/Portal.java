@@ -97,7 +97,7 @@ public class Portal {
 
 		// Mailbox routes
 
-		// Weather routes
+		WeatherRoutes.register(this);
 
 		// MicroBlog routes
 

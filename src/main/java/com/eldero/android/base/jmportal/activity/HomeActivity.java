@@ -89,7 +89,11 @@ public class HomeActivity extends FragmentActivity {
 		drawer.openDrawer(Gravity.LEFT);
 	}
 
+	/**
+	 * The secondary menu is the settings, as the menu's own settings button opens them.
+	 */
 	public void showSecondaryMenu() {
+		startActivity(new Intent(this, SettingActivity.class));
 	}
 
 	/**
