@@ -48,7 +48,7 @@ public class SettingActivityTest {
 	}
 
 	/** The menu's settings button opens the settings screen. */
-	static SettingActivity openSettings() {
+	public static SettingActivity openSettings() {
 		HomeActivity home = Ui.home();
 		home.findViewById(com.example.revelation.R.id.btn_setting).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
@@ -56,7 +56,7 @@ public class SettingActivityTest {
 	}
 
 	/** Starts the activity the screen started last. */
-	static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+	public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(type, next).setup().get();

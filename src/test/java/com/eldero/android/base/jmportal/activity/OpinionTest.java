@@ -1,0 +1,76 @@
+package com.eldero.android.base.jmportal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eldero.android.zghz.jmportal.activity.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import portal.Portal;
+import testing.Ui;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpinionTest {
+
+	private Portal portal;
+
+	@Before
+	public void setUp() throws Exception {
+		portal = Portal.start();
+	}
+
+	@After
+	public void tearDown() {
+		portal.stop();
+	}
+
+	private Opinion openFeedback() {
+		SettingActivity setting = SettingActivityTest.openSettings();
+		setting.findViewById(R.id.relativeLayout_07).performClick();
+		final Opinion opinion = SettingActivityTest.next(setting, Opinion.class);
+		Ui.until("the feedback list", () -> ((ListView) opinion.findViewById(R.id.infolist)).getAdapter() != null);
+		return opinion;
+	}
+
+	@Test
+	public void submittedFeedbackIsListedForThisDevice() {
+		Opinion opinion = openFeedback();
+		final ListView list = opinion.findViewById(R.id.infolist);
+		assertEquals(0, list.getAdapter().getCount());
+		((EditText) opinion.findViewById(R.id.et_opinion)).setText("公交站牌上的字太小");
+		((EditText) opinion.findViewById(R.id.et_number)).setText("13800000000");
+		opinion.findViewById(R.id.btn_submit).performClick();
+		Ui.until("the sent toast", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		Ui.until("the new row", () -> list.getAdapter().getCount() == 1);
+		assertEquals("　　公交站牌上的字太小", ((Map<?, ?>) list.getAdapter().getItem(0)).get("content"));
+		assertEquals("13800000000", portal.table("feedback").get(0).get("c_contact").getAsString());
+	}
+
+	@Test
+	public void emptyOrOverlongFeedbackIsRefused() {
+		Opinion opinion = openFeedback();
+		opinion.findViewById(R.id.btn_submit).performClick();
+		Ui.until("the empty toast", () -> "您还没有输入内容".equals(ShadowToast.getTextOfLatestToast()));
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 141; i++) {
+			text.append('字');
+		}
+		((EditText) opinion.findViewById(R.id.et_opinion)).setText(text);
+		assertEquals("已超出1个字", ((TextView) opinion.findViewById(R.id.tv_opinionsize)).getText().toString());
+		opinion.findViewById(R.id.btn_submit).performClick();
+		Ui.until("the limit toast", () -> "已超过字数上限".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(portal.table("feedback").isEmpty());
+	}
+}

@@ -1,0 +1,100 @@
+package com.eldero.checkVersion;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.eldero.android.base.jmportal.activity.AboutUs;
+import com.eldero.android.base.jmportal.activity.SettingActivity;
+import com.eldero.android.base.jmportal.activity.SettingActivityTest;
+import com.eldero.android.zghz.jmportal.activity.R;
+import com.eldero.util.Constant;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.List;
+import java.util.zip.ZipInputStream;
+
+import portal.Portal;
+import testing.Ui;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckVersionTest {
+
+	private Portal portal;
+
+	@Before
+	public void setUp() throws Exception {
+		portal = Portal.start();
+	}
+
+	@After
+	public void tearDown() {
+		if (portal != null) {
+			portal.stop();
+		}
+	}
+
+	/** Settings, then "about". */
+	private AboutUs about() {
+		SettingActivity setting = SettingActivityTest.openSettings();
+		setting.findViewById(R.id.relativeLayout_05).performClick();
+		return SettingActivityTest.next(setting, AboutUs.class);
+	}
+
+	@Test
+	public void newerReleaseIsDownloadedAndHandedToTheInstaller() throws Exception {
+		new File(Constant.APP_UPDATEPATH + "weidoor_product.apk").delete();
+		final AboutUs about = about();
+		about.findViewById(R.id.checkvison).performClick();
+		Ui.until("the update dialog", () -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing();
+		});
+		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("2.0版：新增天气和公交查询，修复已知问题。", shadowOf(offer).getMessage().toString());
+		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final Intent[] install = new Intent[1];
+		Ui.until("the installer", () -> (install[0] = shadowOf(about).getNextStartedActivity()) != null);
+		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		File apk = new File(install[0].getData().getPath());
+		ZipInputStream zip = new ZipInputStream(new FileInputStream(apk));
+		assertEquals("version.txt", zip.getNextEntry().getName());
+		assertEquals("2.0", new String(zip.readAllBytes(), "UTF-8"));
+		zip.close();
+	}
+
+	@Test
+	public void noNewerReleaseGivesTheNewestVersionToast() {
+		List<JsonObject> releases = portal.table("releases");
+		releases.get(0).addProperty("newversion", "1.9");
+		about().findViewById(R.id.checkvison).performClick();
+		Ui.until("the toast", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void failedRequestClosesTheWaitAndSaysSo() {
+		AboutUs about = about();
+		portal.stop();
+		portal = null;
+		about.findViewById(R.id.checkvison).performClick();
+		Ui.until("the toast", () -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+	}
+}
