@@ -91,16 +91,17 @@ public class Ui {
 
 	/**
 	 * Each test runs in a new application with new data, as a new process would; the app's
-	 * database helpers are process-wide singletons, so the ones a former test opened are dropped.
+	 * database helpers and ShareBlf are process-wide singletons, so the ones a former test made are
+	 * dropped.
 	 */
 	public static void newProcess() {
 		for (String name : new String[] { "com.eldero.model.dao.DatabaseOpenHelper",
 				"com.eldero.model.infoListView.dao.DatabaseOpenHelper", "com.eldero.model.scencelist.dao.ScenceOpenHelper",
-				"com.eldero.model.specialTopic.dao.SpecialTopicOpenHelper" }) {
+				"com.eldero.model.specialTopic.dao.SpecialTopicOpenHelper", "com.eldero.model.onekeyShare.ShareBlf" }) {
 			try {
 				for (java.lang.reflect.Field f : Class.forName(name).getDeclaredFields()) {
-					if (java.lang.reflect.Modifier.isStatic(f.getModifiers())
-							&& android.database.sqlite.SQLiteOpenHelper.class.isAssignableFrom(f.getType())) {
+					if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && (f.getType() == f.getDeclaringClass()
+							|| android.database.sqlite.SQLiteOpenHelper.class.isAssignableFrom(f.getType()))) {
 						f.setAccessible(true);
 						f.set(null, null);
 					}
