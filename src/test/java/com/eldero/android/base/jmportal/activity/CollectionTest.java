@@ -1,0 +1,98 @@
+package com.eldero.android.base.jmportal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.eldero.android.zghz.jmportal.activity.R;
+import com.eldero.model.blf.CollectionService;
+import com.eldero.model.entity.CollectionEntity;
+import com.eldero.model.entity.InfoEntity;
+import com.eldero.util.onekeyshare.OnekeyShare;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import portal.Portal;
+import testing.Ui;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionTest {
+
+	private Portal portal;
+
+	@Before
+	public void setUp() throws Exception {
+		portal = Portal.start();
+	}
+
+	@After
+	public void tearDown() {
+		portal.stop();
+	}
+
+	/** What the reader's collect button stores. */
+	private static void collect(String id, String title) {
+		InfoEntity info = new InfoEntity();
+		info.setI_id(id);
+		info.setI_inforesourceid(101);
+		info.setVc_infotitle(title);
+		info.setVc_infosubtext(title + "的摘要");
+		info.setVc_infotime("1400000000000");
+		info.setVc_infotitleurl("http://app.portal.example/info/" + id);
+		info.setFrom("0");
+		assertTrue(new CollectionService().insertCollection(info));
+		Ui.sleep(5);
+	}
+
+	private static Collection openFavourites(SettingActivity setting) {
+		setting.findViewById(R.id.relativeLayout_col).performClick();
+		return SettingActivityTest.next(setting, Collection.class);
+	}
+
+	@Test
+	public void favouritesAreListedNewestFirstAndReadSharedAndRemoved() {
+		SettingActivity setting = SettingActivityTest.openSettings();
+		collect("501", "老街改造完工");
+		collect("502", "新公交线路开通");
+		Collection favourites = openFavourites(setting);
+		ListView list = favourites.findViewById(R.id.collection_list);
+		assertEquals("新公交线路开通", ((CollectionEntity) list.getAdapter().getItem(0)).getVc_infotitle());
+		assertEquals("老街改造完工", ((CollectionEntity) list.getAdapter().getItem(1)).getVc_infotitle());
+		assertEquals(View.GONE, favourites.findViewById(R.id.collection_back).getVisibility());
+		list.performItemClick(null, 1, 1);
+		CollectionContent reader = SettingActivityTest.next(favourites, CollectionContent.class);
+		final ViewGroup pager = reader.findViewById(R.id.viewpager);
+		Ui.until("the article page", () -> pager.getChildCount() > 0
+				&& shadowOf((WebView) pager.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf((WebView) pager.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("<b>老街改造完工</b>"));
+		reader.findViewById(R.id.content_collect).performClick();
+		assertEquals("删除收藏成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(new CollectionService().isExist("501"));
+		// to the newer one: its icon shows it kept, and share takes the page on screen
+		((ViewPager) pager).setCurrentItem(0);
+		assertEquals(com.example.revelation.R.drawable.article_collect_press,
+				shadowOf(((ImageView) reader.findViewById(R.id.content_collect)).getDrawable()).getCreatedFromResId());
+		reader.findViewById(R.id.content_share).performClick();
+		assertEquals("新公交线路开通", OnekeyShare.last.get("title"));
+	}
+
+	@Test
+	public void noFavouritesShowTheEmptyState() {
+		Collection favourites = openFavourites(SettingActivityTest.openSettings());
+		assertEquals(View.VISIBLE, favourites.findViewById(R.id.collection_back).getVisibility());
+		assertEquals(View.VISIBLE, favourites.findViewById(R.id.collection_back_text).getVisibility());
+	}
+}
