@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.eldero.android.base.jmportal.activity.ContentCommentList;
 import com.eldero.android.base.jmportal.activity.ContentCommentary;
-import com.eldero.android.base.jmportal.activity.method.WebViewInterfaceMethods;
+import com.eldero.android.base.platform.basal.method.WebViewInterfaceMethods;
 import com.eldero.android.base.platform.content.adapter.MyContentAdapter;
 import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.microBlog.adapter.MicroContentAdapter;

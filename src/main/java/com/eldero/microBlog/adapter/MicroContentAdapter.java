@@ -17,7 +17,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.eldero.android.base.jmportal.activity.WeimenHuApp;
-import com.eldero.android.base.jmportal.activity.method.WebViewInterfaceMethods;
+import com.eldero.android.base.platform.basal.method.WebViewInterfaceMethods;
 import com.eldero.android.base.platform.basal.method.MyWebViewClient;
 import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.microBlog.model.MicroBlogEntity;
