@@ -99,7 +99,7 @@ public class Portal {
 
 		// Weather routes
 
-		// MicroBlog routes
+		MicroBlogRoutes.register(this);
 
 		// Revelation routes
 
