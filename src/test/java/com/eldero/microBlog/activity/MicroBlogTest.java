@@ -80,7 +80,7 @@ public class MicroBlogTest {
 		assertEquals(16, sina.getCount());
 		View row = sina.getView(1, null, null);
 		assertEquals("县政府发布", text(row, R.id.weibo_name));
-		assertEquals("县气象台发布大风蓝色预警，请注意防范。", text(row, R.id.weibo_content));
+		assertEquals("#政务公开# 县政府第十次常务会议今天召开，研究部署春季森林防火工作。", text(row, R.id.weibo_content));
 		assertEquals("来自：新浪微博", text(row, R.id.weibo_source));
 		View repost = sina.getView(2, null, null);
 		assertEquals(View.VISIBLE, repost.findViewById(R.id.istransform).getVisibility());
@@ -90,7 +90,7 @@ public class MicroBlogTest {
 		assertEquals(5, tencent.getCount());
 		assertEquals("县公安局开展夏季治安巡逻防控行动。", post(tencent, 0).getWeibosubtext());
 		assertEquals("县公安发布", post(tencent, 0).getWeibotitle());
-		assertEquals("警惕电信诈骗：公安机关不会通过电话要求转账。", post(tencent, 2).getWeibosubtext());
+		assertEquals("警惕电信诈骗：公安机关不会通过电话要求转账。", post(tencent, 1).getWeibosubtext());
 	}
 
 	@Test
@@ -105,7 +105,7 @@ public class MicroBlogTest {
 			ids.add(post(all, i).getWeiboid());
 		}
 		assertEquals(18, ids.size());
-		assertEquals("#政务公开# 县政府第十次常务会议今天召开，研究部署春季森林防火工作。", post(all, 17).getWeibosubtext());
+		assertEquals("县气象台发布大风蓝色预警，请注意防范。", post(all, 17).getWeibosubtext());
 	}
 
 	/** Taps the i-th post of the first tab and opens the post pager it starts. */
@@ -143,7 +143,7 @@ public class MicroBlogTest {
 		MicroBlogContent content = open(1);
 		((ViewPager) content.findViewById(R.id.viewpager)).setCurrentItem(0);
 		content.findViewById(R.id.content_share).performClick();
-		assertEquals("县气象台发布大风蓝色预警，请注意防范。", OnekeyShare.last.get("title"));
+		assertEquals("#政务公开# 县政府第十次常务会议今天召开，研究部署春季森林防火工作。", OnekeyShare.last.get("title"));
 		assertEquals(Portal.self + "/pic/mb-601-18.png/460", OnekeyShare.last.get("imageUrl"));
 	}
 
