@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -14,10 +15,13 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.eldero.android.base.jmportal.activity.ContentCommentList;
+import com.eldero.android.base.jmportal.activity.ContentCommentary;
 import com.eldero.android.base.jmportal.activity.HomeActivity;
+import com.eldero.android.base.platform.content.adapter.MyContentAdapter;
 import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.microBlog.adapter.MicroContentAdapter;
 import com.eldero.microBlog.model.MicroBlogEntity;
+import com.eldero.model.content.blf.ContentService;
 import com.eldero.util.onekeyshare.OnekeyShare;
 
 import org.junit.After;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
@@ -51,6 +56,7 @@ public class MicroBlogTest {
 	@After
 	public void tearDown() {
 		portal.stop();
+		MyContentAdapter.font_size = "";
 	}
 
 	/** The post list of tab i, once it holds at least n posts (the list's first row is its header). */
@@ -148,13 +154,29 @@ public class MicroBlogTest {
 	}
 
 	@Test
-	public void commentOpensTheCommentsOfThePost() {
+	public void commentWritesTheFirstOrListsThePostsComments() {
 		MicroBlogContent content = open(3);
+		ContentService.commentNum = "0";
 		content.findViewById(R.id.content_comment).performClick();
-		Intent it = shadowOf(content).getNextStartedActivity();
-		assertEquals(ContentCommentList.class.getName(), it.getComponent().getClassName());
-		assertEquals("3500000000000015", it.getStringExtra("infoId"));
-		assertEquals("县政府发布", it.getStringExtra("infotitle"));
+		Intent write = shadowOf(content).getNextStartedActivity();
+		assertEquals(ContentCommentary.class.getName(), write.getComponent().getClassName());
+		assertEquals("3500000000000015", write.getStringExtra("infoId"));
+		ContentService.commentNum = "2";
+		content.findViewById(R.id.content_comment).performClick();
+		Intent list = shadowOf(content).getNextStartedActivity();
+		assertEquals(ContentCommentList.class.getName(), list.getComponent().getClassName());
+		assertEquals("3500000000000015", list.getStringExtra("infoId"));
+		assertEquals("县政府发布", list.getStringExtra("infotitle"));
+	}
+
+	@Test
+	public void fontSizeChoiceRebuildsThePages() {
+		MicroBlogContent content = open(0);
+		content.findViewById(R.id.font_set).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getListView().performItemClick(null, 0, 0);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Ui.until("the large font", () -> page(content).contains("font-size:19px"));
 	}
 
 	@Test
