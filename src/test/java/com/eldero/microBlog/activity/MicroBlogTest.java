@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldero.android.base.jmportal.activity.ContentCommentList;
@@ -57,17 +58,19 @@ public class MicroBlogTest {
 	public void tearDown() {
 		portal.stop();
 		MyContentAdapter.font_size = "";
+		ContentService.commentNum = null;
 	}
 
-	/** The post list of tab i, once it holds at least n posts (the list's first row is its header). */
+	/** The post list of tab i. */
+	private ListView list(int i) {
+		return ((MicroBlogWhich) tabs.getAdapter().instantiateItem(tabs, i)).getView().findViewById(R.id.micro_listview);
+	}
+
+	/** The posts of tab i, once it holds at least n (the list's first row is its header). */
 	private ListAdapter posts(int i, final int n) {
-		final View list = ((MicroBlogWhich) tabs.getAdapter().instantiateItem(tabs, i)).getView().findViewById(R.id.micro_listview);
-		Ui.until(n + " posts", () -> adapter(list) != null && adapter(list).getCount() - 1 >= n);
-		return adapter(list);
-	}
-
-	private static ListAdapter adapter(View list) {
-		return ((android.widget.ListView) list).getAdapter();
+		final ListView list = list(i);
+		Ui.until(n + " posts", () -> list.getAdapter() != null && list.getAdapter().getCount() - 1 >= n);
+		return list.getAdapter();
 	}
 
 	private static MicroBlogEntity post(ListAdapter posts, int i) {
@@ -102,9 +105,7 @@ public class MicroBlogTest {
 	@Test
 	public void scrollingToTheEndAppendsTheNextPage() {
 		posts(0, 15);
-		android.widget.ListView list = (android.widget.ListView) ((MicroBlogWhich) tabs.getAdapter().instantiateItem(tabs, 0))
-				.getView().findViewById(R.id.micro_listview);
-		list.setSelection(15);
+		list(0).setSelection(15);
 		ListAdapter all = posts(0, 18);
 		Set<String> ids = new HashSet<String>();
 		for (int i = 0; i < 18; i++) {
@@ -116,10 +117,8 @@ public class MicroBlogTest {
 
 	/** Taps the i-th post of the first tab and opens the post pager it starts. */
 	private MicroBlogContent open(int i) {
-		ListAdapter posts = posts(0, 15);
-		android.widget.ListView list = (android.widget.ListView) ((MicroBlogWhich) tabs.getAdapter().instantiateItem(tabs, 0))
-				.getView().findViewById(R.id.micro_listview);
-		list.performItemClick(null, i + 1, i + 1);
+		posts(0, 15);
+		list(0).performItemClick(null, i + 1, i + 1);
 		Intent it = shadowOf(home).getNextStartedActivity();
 		assertEquals(MicroBlogContent.class.getName(), it.getComponent().getClassName());
 		return Robolectric.buildActivity(MicroBlogContent.class, it).setup().get();
@@ -182,17 +181,16 @@ public class MicroBlogTest {
 	@Test
 	public void failedRefreshShowsTheCachedPosts() {
 		posts(0, 15);
-		ListAdapter tencent = posts(1, 4);
+		posts(1, 4);
 		portal.stop();
 		// pull the Tencent list down from its top: the request fails, the cached (Sina) posts show
-		android.widget.ListView list = (android.widget.ListView) ((MicroBlogWhich) tabs.getAdapter().instantiateItem(tabs, 1))
-				.getView().findViewById(R.id.micro_listview);
+		final ListView list = list(1);
 		long t = SystemClock.uptimeMillis();
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
 		list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 200, 0));
-		Ui.until("the cached posts", () -> adapter(list).getCount() == 16);
+		Ui.until("the cached posts", () -> list.getAdapter().getCount() == 16);
 		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
-		assertEquals("县政府发布", post(adapter(list), 0).getWeibotitle());
+		assertEquals("县政府发布", post(list.getAdapter(), 0).getWeibotitle());
 	}
 }
