@@ -99,7 +99,7 @@ public class Portal {
 
 		WeatherRoutes.register(this);
 
-		// MicroBlog routes
+		MicroBlogRoutes.register(this);
 
 		// Revelation routes
 
