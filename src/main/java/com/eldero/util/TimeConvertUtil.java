@@ -26,11 +26,11 @@ public class TimeConvertUtil {
 	 * A micro-blog "created_at" ("Tue May 31 17:46:55 +0800 2011") as milliseconds; a value that is
 	 * already a number is taken as seconds.
 	 */
-	public static String formatTime(String createdAt) {
+	public static long formatTime(String createdAt) {
 		try {
-			return String.valueOf(new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US).parse(createdAt).getTime());
+			return new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US).parse(createdAt).getTime();
 		} catch (ParseException e) {
-			return String.valueOf(Long.parseLong(createdAt.trim()) * 1000);
+			return Long.parseLong(createdAt.trim()) * 1000;
 		}
 	}
 }

@@ -85,7 +85,7 @@ public class MicroBlogParserJson {
 						mb.setWeibosubtext(jsonobj.getString("text"));
 					}
 					if(!jsonobj.isNull("created_at")){
-						mb.setWeibotime(Long.valueOf(TimeConvertUtil.formatTime(jsonobj.getString("created_at"))));
+						mb.setWeibotime(TimeConvertUtil.formatTime(jsonobj.getString("created_at")));
 					}
 					if(!jsonobj.isNull("user")){
 						JSONObject jsonObjectUser = new JSONObject(jsonobj.getString("user"));

@@ -9,6 +9,6 @@ public class WeiboService {
 
 	/** A post's "created_at" as milliseconds. */
 	public static long formatTime(String createdAt) {
-		return Long.parseLong(TimeConvertUtil.formatTime(createdAt));
+		return TimeConvertUtil.formatTime(createdAt);
 	}
 }
