@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 /**
  * ListView with one header row: pulling the list down from its top asks the listener for a
- * refresh, scrolling to its last row asks for more. onRefreshComplete ends either request.
+ * refresh, scrolling to its last row asks for more (a list laid out again at its end asks again
+ * only when it has new rows). onRefreshComplete ends either request.
  */
 public class PullRefesh extends ListView implements AbsListView.OnScrollListener {
 
@@ -26,6 +27,9 @@ public class PullRefesh extends ListView implements AbsListView.OnScrollListener
 	private OnRefreshListener listener;
 	private boolean refreshing;
 	private float downY = -1;
+	private int scrollState = SCROLL_STATE_IDLE;
+	/** The row count when more rows were last asked for: a layout at the end asks again only for new rows. */
+	private int askedAt = -1;
 
 	public PullRefesh(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -76,14 +80,16 @@ public class PullRefesh extends ListView implements AbsListView.OnScrollListener
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		this.scrollState = scrollState;
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		boolean atEnd = totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
 				&& firstVisibleItem + visibleItemCount >= totalItemCount && firstVisibleItem > 0;
-		if (atEnd && !refreshing && listener != null) {
+		if (atEnd && !refreshing && listener != null && (scrollState != SCROLL_STATE_IDLE || totalItemCount != askedAt)) {
 			refreshing = true;
+			askedAt = totalItemCount;
 			listener.onPullUpRefresh();
 		}
 	}
