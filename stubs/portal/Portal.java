@@ -95,7 +95,7 @@ public class Portal {
 
 		// Bus routes
 
-		// Mailbox routes
+		MailboxRoutes.register(this);
 
 		// Weather routes
 
