@@ -136,8 +136,8 @@ class MailboxRoutes {
 			o.add("transactlist", Seed.GSON.toJsonTree(page));
 			return o;
 		});
-		p.route(JMP + "getTransactByid.jsp", r -> html(find(letters, r.get("transactid"), null, null)));
-		p.route(JMP + "searchTransact.jsp", r -> html(find(letters, null, r.get("mailnumber"), r.get("querycode"))));
+		p.route(JMP + "getTransactByid.jsp", r -> html(seed, find(letters, r.get("transactid"), null, null)));
+		p.route(JMP + "searchTransact.jsp", r -> html(seed, find(letters, null, r.get("mailnumber"), r.get("querycode"))));
 		p.route(JMP + "evaluate.jsp", r -> {
 			JsonObject letter = r.get("transactid").isEmpty() ? find(letters, null, r.get("mailnumber"), r.get("querycode"))
 					: find(letters, r.get("transactid"), null, null);
@@ -211,13 +211,19 @@ class MailboxRoutes {
 		return null;
 	}
 
-	private static String html(JsonObject l) {
+	private static String html(JsonObject seed, JsonObject l) {
 		if (l == null) {
 			return "<html><body><p>没有找到该信件，请检查受理编号和查询码。</p></body></html>";
 		}
 		String reply = l.get("reply").getAsString();
+		String group = "";
+		for (JsonElement g : seed.getAsJsonArray("groups")) {
+			if (g.getAsJsonObject().get("groupid").getAsString().equals(l.get("groupid").getAsString())) {
+				group = g.getAsJsonObject().get("groupname").getAsString();
+			}
+		}
 		return "<html><body><h3>" + esc(l, "title") + "</h3><p>受理编号：" + esc(l, "transactno") + "</p><p>状态："
-				+ esc(l, "state") + "</p><p>提交时间：" + esc(l, "submitdate") + "</p><p>来信人：" + esc(l, "name")
+				+ esc(l, "state") + "</p><p>部门：" + group + "</p><p>提交时间：" + esc(l, "submitdate") + "</p><p>来信人：" + esc(l, "name")
 				+ "</p><p>" + esc(l, "content") + "</p><hr/><p>回复：" + (reply.isEmpty() ? "尚未回复" : esc(l, "reply"))
 				+ "</p></body></html>";
 	}

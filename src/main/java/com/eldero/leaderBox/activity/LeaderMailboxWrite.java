@@ -226,7 +226,7 @@ public class LeaderMailboxWrite extends BaseActivity{
 							bundle.putString("email", mail);
 							bundle.putString("content", content);
 							bundle.putString("code", "");
-							bundle.putString("groupid", "");
+							bundle.putString("groupid", getIntent().hasExtra("groupId") ? getIntent().getStringExtra("groupId") : "");
 							bundle.putString("userid", userid);
 							bundle.putString("filepath", String.valueOf(stringBuffer));
 							// Without a stored user id the bundle is handed to phone verification
