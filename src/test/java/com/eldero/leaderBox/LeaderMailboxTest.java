@@ -25,6 +25,7 @@ import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.leaderBox.activity.LeaderMailboxChaxun;
 import com.eldero.leaderBox.activity.LeaderMailboxContent;
 import com.eldero.leaderBox.activity.LeaderMailboxEvaluate;
+import com.eldero.leaderBox.activity.LeaderMailboxHelp;
 import com.eldero.leaderBox.activity.LeaderMailboxList;
 import com.eldero.leaderBox.activity.LeaderMailboxLogin;
 import com.eldero.leaderBox.activity.LeaderMailboxWrite;
@@ -201,6 +202,12 @@ public class LeaderMailboxTest {
 		tap(write, R.id.voice_up);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.open_system).performClick();
 		assertEquals("未检测到录音设备", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theHelpTileShowsTheHelpText() {
+		LeaderMailboxHelp help = next(home, column, R.id.leadermailbox_help, LeaderMailboxHelp.class);
+		assertTrue(Ui.shows(help, "欢迎使用示例门户领导信箱功能"));
 	}
 
 	@Test
