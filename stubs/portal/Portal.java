@@ -95,11 +95,11 @@ public class Portal {
 
 		BusRoutes.register(this);
 
-		// Mailbox routes
+		MailboxRoutes.register(this);
 
-		// Weather routes
+		WeatherRoutes.register(this);
 
-		// MicroBlog routes
+		MicroBlogRoutes.register(this);
 
 		// Revelation routes
 
