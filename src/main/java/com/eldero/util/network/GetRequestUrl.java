@@ -113,6 +113,13 @@ public class GetRequestUrl {
 				+ "&linages=" + linages + "&nowpage=" + nowPage;
 		return ACCESSPATH + urlParams;
 	}
+
+	/** 分类信息列表：与信息列表同一接口（回复同样是 resource/resourceTitle），njgsurl 不为空时换用该地址 */
+	public String getUrlClassifyInfo(String resids, String since_id, String max_id, String key, String topId,
+			int needContent, int nowpage, String njgsurl) {
+		String url = getUrlInfo(resids, since_id, max_id, key, topId, needContent, nowpage);
+		return "".equals(njgsurl) ? url : url.replace(ACCESSPATH, njgsurl);
+	}
 	public String getUrlSubRes(String type, int nowpage, int siteId, String cateId, int channelType) {
 		int linages;
 		if (NetStateUtil.isWifi(WeimenHuApp.context)) {

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.example.revelation.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.eldero.android.base.jmportal.adapter.DemandAdapter;
+import com.eldero.android.base.jmportal.adapter.ListsAdapterGrid;
 import com.eldero.android.base.platform.classifyList.activity.ClassifyActivity;
 import com.eldero.android.base.platform.classifyList.adapter.ClassifyListsAdapter;
 import com.eldero.android.base.platform.classifyList.fragment.ClassifyItemFragment;
@@ -51,7 +51,7 @@ public class ItemFragments extends ClassifyItemFragment implements PullToRefresh
      */
     public static boolean refresh = false;
     public static boolean more = false;
-    private DemandAdapter listsAdapter;
+    private ListsAdapterGrid listsAdapter;
     private InfoListService infoListService;
     private int position;
     private ArrayList<HomeEntity> homelist = new ArrayList<HomeEntity>();
@@ -152,7 +152,7 @@ public class ItemFragments extends ClassifyItemFragment implements PullToRefresh
                         // First-load path. This rereads pages 1 through count into a new list and
                         // a new adapter.
                         arraylist = infoListService.getInfoList(resids, 0, count, "r", "");
-                        listsAdapter = new DemandAdapter(arraylist, getActivity());
+                        listsAdapter = new ListsAdapterGrid(arraylist, getActivity());
                         list.setAdapter(listsAdapter);
                     }
                 } else if (msg.what == 0) {
@@ -194,7 +194,7 @@ public class ItemFragments extends ClassifyItemFragment implements PullToRefresh
             relativeback.setVisibility(View.VISIBLE);
             progress.setVisibility(View.VISIBLE);
         }
-        listsAdapter = new DemandAdapter(arraylist, getActivity());
+        listsAdapter = new ListsAdapterGrid(arraylist, getActivity());
         list.setAdapter(listsAdapter);
         infoListService.new GetInfo(resids, "", "", key, topId, 1, count, "r").execute();
     }

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.eldero.android.base.jmportal.activity.HomeActivity;
-import com.eldero.android.base.jmportal.adapter.DemandAdapter;
+import com.eldero.android.base.jmportal.adapter.ListsAdapterGrid;
 import com.eldero.android.base.jmportal.view.MyGridView;
 import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.model.infoListView.blf.InfoListService;
@@ -39,7 +39,7 @@ public class PullToRefreshGrid extends Fragment {
 
 	private View root;
 	private MyGridView mPullRefreshListView;
-	private DemandAdapter mAdapter;
+	private ListsAdapterGrid mAdapter;
 	/**
 	 * count is the page number sent to the request. It goes up on pull up and goes back down when
 	 * the page comes back empty.
@@ -97,7 +97,7 @@ public class PullToRefreshGrid extends Fragment {
 
 		ShowfirstView();
 
-		mAdapter = new DemandAdapter(arraylist, getActivity());
+		mAdapter = new ListsAdapterGrid(arraylist, getActivity());
 		mPullRefreshListView.setAdapter(mAdapter);
 		mPullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
 
@@ -175,7 +175,7 @@ public class PullToRefreshGrid extends Fragment {
 					} else {
 						arraylist = infoListService.getInfoList(resids, 0, count, "r", "");
 
-						mAdapter = new DemandAdapter(arraylist, getActivity());
+						mAdapter = new ListsAdapterGrid(arraylist, getActivity());
 						mPullRefreshListView.setAdapter(mAdapter);
 					}
 
@@ -217,7 +217,7 @@ public class PullToRefreshGrid extends Fragment {
 			progress.setVisibility(View.VISIBLE);
 		}
 
-		mAdapter = new DemandAdapter(arraylist, getActivity());
+		mAdapter = new ListsAdapterGrid(arraylist, getActivity());
 		mPullRefreshListView.setAdapter(mAdapter);
 		//开启线程重新请求数据
 		infoListService.new GetInfo(resids, "", "", key, topId, 0, count, "r").execute();
