@@ -87,7 +87,7 @@ public class Portal {
 
 		// User routes
 
-		// Picture routes
+		PictureRoutes.register(this);
 
 		// Topic routes
 
