@@ -160,6 +160,7 @@ public class ListViewContent extends Activity {
                         }
 
                         infolist.addAll(moreinfolist);// 取得列表
+                    contentAdapter.notifyDataSetChanged();
                         localNum = infolist.size();
                         getNum = moreinfolist.size();
                     }
