@@ -83,7 +83,7 @@ public class Portal {
 		Portal.port = server.getAddress().getPort();
 		self = "http://127.0.0.1:" + Portal.port;
 		CoreRoutes.register(this);
-		// News routes
+		NewsRoutes.register(this);
 
 		// User routes
 
