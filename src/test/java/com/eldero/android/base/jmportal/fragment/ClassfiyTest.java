@@ -47,7 +47,7 @@ public class ClassfiyTest {
 	}
 
 	/** The titles an adapter view shows. */
-	static List<String> titles(AdapterView<?> list) {
+	public static List<String> titles(AdapterView<?> list) {
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			if (list.getAdapter().getItem(i) instanceof ListEntity) {
