@@ -16,6 +16,7 @@ import com.eldero.model.dao.CollectionData;
 import com.eldero.pictureBrowse.PicBrowseActivity;
 import com.eldero.util.Constants;
 import com.eldero.util.FileUtil;
+import com.eldero.util.onekeyshare.OnekeyShare;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class CoolImageFragmentTest {
 	}
 
 	@Test
-	public void aSetOpensTheBrowserWhichPagesCollectsDownloadsAndOpensComments() {
+	public void aSetOpensTheBrowserWhichPagesSharesCollectsDownloadsAndOpensComments() {
 		final HomeActivity home = Ui.home();
 		final CoolImageFragment column = open(home);
 		Ui.until("the sets", () -> ClassfiyTest.titles(column.list).size() == 4);
@@ -72,6 +73,9 @@ public class CoolImageFragmentTest {
 		((ViewPager) browser.findViewById(R.id.picture_viewPager)).setCurrentItem(1);
 		assertEquals("2/3", text(browser, R.id.picture_count));
 		assertEquals("老茶馆", text(browser, R.id.picture_text));
+
+		browser.findViewById(R.id.picture_share).performClick();
+		assertEquals(Portal.self + "/pic/set-3072-2.png", OnekeyShare.last.get("imageUrl"));
 
 		browser.findViewById(R.id.picture_col).performClick();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
