@@ -97,9 +97,9 @@ public class Portal {
 
 		// Mailbox routes
 
-		// Weather routes
+		WeatherRoutes.register(this);
 
-		// MicroBlog routes
+		MicroBlogRoutes.register(this);
 
 		// Revelation routes
 
