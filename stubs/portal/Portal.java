@@ -83,11 +83,11 @@ public class Portal {
 		Portal.port = server.getAddress().getPort();
 		self = "http://127.0.0.1:" + Portal.port;
 		CoreRoutes.register(this);
-		// News routes
+		NewsRoutes.register(this);
 
 		UserRoutes.register(this);
 
-		// Picture routes
+		PictureRoutes.register(this);
 
 		// Topic routes
 
