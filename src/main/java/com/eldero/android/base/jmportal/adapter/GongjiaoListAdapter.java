@@ -17,7 +17,9 @@ public class GongjiaoListAdapter extends BaseAdapter {
 	private Activity mactivity;
 
 	public GongjiaoListAdapter(ArrayList<String> list, Activity activity) {
-		this.list = list;
+		// Callers hand over GongjiaoService's static lists, which the next keystroke or search
+		// clears while this list may still be shown; a copy keeps the rows as they were built.
+		this.list = new ArrayList<String>(list);
 		mactivity = activity;
 	}
 

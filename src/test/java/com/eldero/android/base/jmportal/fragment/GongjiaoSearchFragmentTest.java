@@ -72,6 +72,10 @@ public class GongjiaoSearchFragmentTest {
 		Ui.until("suggestions", () -> hints.getVisibility() == View.VISIBLE);
 		assertEquals(2, hints.getAdapter().getCount());
 		assertEquals("县医院", hints.getAdapter().getItem(1));
+		// typing on clears the service's list at once; a layout pass before the reply keeps the rows shown
+		((EditText) tab.findViewById(R.id.et_gongjiao)).setText("县政");
+		hints.layout(0, 0, hints.getWidth(), hints.getHeight() + 1);
+		Ui.until("fewer suggestions", () -> hints.getAdapter().getCount() == 1);
 		hints.performItemClick(null, 0, 0);
 		Intent next = started(GongjiaoZhandianList.class);
 		assertEquals("县政府", next.getStringExtra("title"));
