@@ -43,6 +43,7 @@ public class GongjiaoSearchFragmentTest {
 	public void setUp() throws Exception {
 		portal = Portal.start();
 		home = Ui.openColumn(Ui.home(), "公交查询");
+		Ui.until("the three tabs", () -> tab(home, 2) != null);
 	}
 
 	@After
