@@ -75,12 +75,12 @@ public class ShopOrderList extends BaseActivity {
 
 			@Override
 			public void onRefresh(PullToRefreshBase refreshView) {
-				if (list.isHeaderShown()) {
+				if (list.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					refresh = true;
 					// An empty last-time argument requests the list from the start, as on first
 					// load.
 					shopService.getorderlist(handler, userid, "");
-				} else if (list.isFooterShown()) {
+				} else if (list.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					more = true;
 					refresh = false;
 					// With no orders shown there is no last time to page from, so no request is

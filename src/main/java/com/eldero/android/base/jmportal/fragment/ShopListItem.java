@@ -86,12 +86,12 @@ public class ShopListItem extends Fragment {
 			@Override
 			public void onRefresh(PullToRefreshBase refreshView) {
 
-				if (list.isHeaderShown()) {//头部
+				if (list.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {//头部
 					refresh = true;
 					nowpage = 1;
 					// The empty id asks for the first page of 10 items in this category.
 					shopService.getShopList(handler, 10, "", classifyid);
-				} else if (list.isFooterShown()) {//底部
+				} else if (list.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {//底部
 					more = true;
 					refresh = false;
 					nowpage++;
