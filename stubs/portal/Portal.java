@@ -91,7 +91,7 @@ public class Portal {
 
 		// Topic routes
 
-		// Shop routes
+		ShopRoutes.register(this);
 
 		// Bus routes
 

@@ -2,6 +2,8 @@ package com.eldero.android.base.jmportal.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
@@ -9,7 +11,10 @@ import android.view.Gravity;
 
 import com.eldero.android.base.jmportal.fragment.MenuFragment;
 import com.eldero.android.zghz.jmportal.activity.R;
+import com.eldero.model.blf.ShopService;
 import com.eldero.model.entity.HomeEntity;
+
+import java.util.ArrayList;
 
 /**
  * Main screen after Splash: the left menu (MenuFragment) slides over the column of the chosen menu
@@ -58,19 +63,34 @@ public class HomeActivity extends FragmentActivity {
 	 * Shows the column of a menu entry on the right and closes the menu.
 	 */
 	public void showRight(HomeEntity entity) {
-		String name = columnOf(entity);
+		final String name = columnOf(entity);
 		if (name != null) {
-			Bundle args = new Bundle();
+			final Bundle args = new Bundle();
 			args.putInt("resids", entity.getI_id());
 			args.putInt("resouceId", entity.getI_id());
 			args.putString("title", entity.getVc_name());
 			args.putString("url", entity.getVc_url());
 			args.putString("remark", entity.getRemark());
 			args.putString("from", "");
-			column = Fragment.instantiate(this, name, args);
-			getSupportFragmentManager().beginTransaction().replace(R.id.home_content, column).commit();
+			if (name.endsWith(".fragment.ShopList")) {
+				// The shop column takes its categories from the host ("homelist"), fetched first.
+				new ShopService(this).getClassify(new Handler() {
+					@Override
+					public void handleMessage(Message msg) {
+						args.putSerializable("homelist", (ArrayList<?>) msg.obj);
+						showColumn(name, args);
+					}
+				});
+			} else {
+				showColumn(name, args);
+			}
 		}
 		drawer.closeDrawers();
+	}
+
+	private void showColumn(String name, Bundle args) {
+		column = Fragment.instantiate(this, name, args);
+		getSupportFragmentManager().beginTransaction().replace(R.id.home_content, column).commit();
 	}
 
 	static String columnOf(HomeEntity entity) {
