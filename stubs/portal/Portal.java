@@ -83,11 +83,11 @@ public class Portal {
 		Portal.port = server.getAddress().getPort();
 		self = "http://127.0.0.1:" + Portal.port;
 		CoreRoutes.register(this);
-		// News routes
+		NewsRoutes.register(this);
 
 		UserRoutes.register(this);
 
-		// Picture routes
+		PictureRoutes.register(this);
 
 		// Topic routes
 
@@ -95,11 +95,11 @@ public class Portal {
 
 		// Bus routes
 
-		// Mailbox routes
+		MailboxRoutes.register(this);
 
-		// Weather routes
+		WeatherRoutes.register(this);
 
-		// MicroBlog routes
+		MicroBlogRoutes.register(this);
 
 		// Revelation routes
 
