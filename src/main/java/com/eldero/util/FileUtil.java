@@ -44,7 +44,7 @@ public class FileUtil {
 
 	public static String getArticle(int resid, String infoId) {
 		// For example, resid 3 and infoId "12" give SYSTEM_ARTICLEPATH + "/res3/info12/12.html".
-		return Constants.SYSTEM_ARTICLEPATH + "/res" + resid + "/info" + infoId + "/" + infoId + ".html";
+		return Constant.SYSTEM_ARTICLEPATH + "/res" + resid + "/info" + infoId + "/" + infoId + ".html";
 	}
 
 	public static void savePic(Bitmap finalBitmap, String picPath, String picUrl) {
