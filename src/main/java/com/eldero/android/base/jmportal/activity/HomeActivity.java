@@ -10,6 +10,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 
 import com.eldero.android.base.jmportal.fragment.MenuFragment;
+import com.eldero.android.base.jmportal.fragment.ShopList;
 import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.model.blf.ShopService;
 import com.eldero.model.entity.HomeEntity;
@@ -72,7 +73,7 @@ public class HomeActivity extends FragmentActivity {
 			args.putString("url", entity.getVc_url());
 			args.putString("remark", entity.getRemark());
 			args.putString("from", "");
-			if (name.endsWith(".fragment.ShopList")) {
+			if (ShopList.class.getName().equals(name)) {
 				// The shop column takes its categories from the host ("homelist"), fetched first.
 				new ShopService(this).getClassify(new Handler() {
 					@Override
