@@ -89,7 +89,7 @@ public class Portal {
 
 		PictureRoutes.register(this);
 
-		// Topic routes
+		TopicRoutes.register(this);
 
 		// Shop routes
 

@@ -161,6 +161,13 @@ public class GetRequestUrl {
 		return ACCESSPATH + urlParms;
 	}
 
+	/** 场景式多层分类：根栏目下各层栏目的列表 */
+	public String getUrlScence(String resid) {
+		String urlParms = "obt_scence_cate.jsp?siteId=1&clientType=3&version=1.9&uuid=" + Constants.UUID
+				+ "&resourceId=" + resid;
+		return ACCESSPATH + urlParms;
+	}
+
 	public String getUrlAppBody(int resid, String id, int phonewidth) {
 		String color = "";
 		try {

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eldero.android.base.jmportal.activity.HomeActivity;
-import com.eldero.android.base.jmportal.activity.InfoListActivity;
 import com.eldero.android.base.jmportal.adapter.ZhuantiAdatper;
+import com.eldero.android.base.platform.infoListView.activity.ListViewActivity;
 import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.model.blf.ZhuantiService;
 import com.eldero.model.entity.ZhuantiEntity;
@@ -121,7 +121,7 @@ public class Zhuanti extends Fragment implements PullRefesh.OnRefreshListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			Intent intent = new Intent(getActivity(), InfoListActivity.class);
+			Intent intent = new Intent(getActivity(), ListViewActivity.class);
 			intent.putExtra("resids", arraylist.get(position - 1).getTopicid());
 			intent.putExtra("title", arraylist.get(position - 1).getTopicname());
 			startActivity(intent);

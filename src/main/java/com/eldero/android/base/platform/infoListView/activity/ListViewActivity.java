@@ -236,6 +236,11 @@ public class ListViewActivity extends BaseActivity implements
 		top.setBackgroundColor(R.color.color1);
 		top_text.setText("新闻");
 		resids = "127";
+		// 专题列表打开时带来专题的栏目id和名称
+		if (getIntent().hasExtra("resids")) {
+			top_text.setText(getIntent().getStringExtra("title"));
+			resids = getIntent().getStringExtra("resids");
+		}
 	}
 
 	/** 上拉刷新操作 */
