@@ -220,7 +220,9 @@ public class Zhuanti extends Fragment implements PullRefesh.OnRefreshListener {
 		} else {
 			topId = "";
 		}
-		listsAdapter.notifyDataSetChanged();
+		// 列表换成回复的列表（首次请求失败时适配器还是页面自己的空列表）
+		listsAdapter = new ZhuantiAdatper(arraylist, getActivity());
+		list.setAdapter(listsAdapter);
 
 	}
 
