@@ -1,0 +1,119 @@
+package com.eldero.android.base.jmportal.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+
+import com.eldero.android.base.jmportal.activity.HomeActivity;
+import com.eldero.android.base.platform.basal.activity.DHLoginActivity;
+import com.eldero.android.base.platform.basal.activity.method.UserManager;
+import com.eldero.android.zghz.jmportal.activity.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import portal.Portal;
+import testing.Ui;
+
+/**
+ * The web columns: 门户首页 (HuDong), 便民服务 (WebViewFragment) and the forum 论坛 (DHforum). Under
+ * Robolectric a WebView loads nothing (the forum's host is never contacted): the tests read the
+ * URL it was given and call its WebViewClient as a page would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebColumnsTest {
+
+	static final String FORUM = "http://bbs.county-portal.example/";
+	private Portal portal;
+
+	@Before
+	public void setUp() throws Exception {
+		portal = Portal.start();
+	}
+
+	@After
+	public void tearDown() {
+		portal.stop();
+	}
+
+	static WebView open(HomeActivity home, String name) {
+		Ui.openColumn(home, name);
+		Fragment column = home.getSupportFragmentManager().findFragmentById(R.id.home_content);
+		return (WebView) column.getView().findViewById(R.id.webView);
+	}
+
+	static String loaded(WebView page) {
+		return shadowOf(page).getLastLoadedUrl();
+	}
+
+	@Test
+	public void interactionColumnLoadsItsEntrysPage() {
+		HomeActivity home = Ui.home();
+		WebView page = open(home, "门户首页");
+		assertEquals("http://app.portal.example/jmportal/page/index.html", loaded(page));
+	}
+
+	@Test
+	public void webPageColumnLoadsItsEntrysPageWithoutTheTopBar() {
+		HomeActivity home = Ui.home();
+		WebView page = open(home, "便民服务");
+		assertEquals("http://app.portal.example/jmportal/page/service.html", loaded(page));
+		assertEquals(View.GONE, ((View) page.getParent().getParent()).findViewById(R.id.top).getVisibility());
+	}
+
+	@Test
+	public void forumLoginPageOpensTheLoginScreenWhoseAccountSignsInToTheForum() {
+		HomeActivity home = Ui.home();
+		WebView page = open(home, "论坛");
+		assertEquals(FORUM + "forum.php", loaded(page));
+
+		shadowOf(page).getWebViewClient().onLoadResource(page, FORUM + "member.php?mod=logging&action=login&mobile=2");
+		ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(DHLoginActivity.class.getName(), started.intent.getComponent().getClassName());
+		final DHLoginActivity login = Robolectric.buildActivity(DHLoginActivity.class, started.intent).setup().get();
+		((EditText) login.findViewById(R.id.username)).setText("hongze");
+		((EditText) login.findViewById(R.id.userpassword)).setText("hz2014");
+		login.findViewById(R.id.submit).performClick();
+		Ui.until("the forum login", login::isFinishing);
+
+		shadowOf(home).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		assertEquals(FORUM + "sso/sso.php?example=login&username=hongze&password=hz2014", loaded(page));
+	}
+
+	@Test
+	public void storedForumLoginSignsInFirstAndTheForumsLogoutForgetsIt() {
+		SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("hongze", 0);
+		HomeActivity home = Ui.home();
+		new UserManager(home).saveUser("hz2014", "洪泽人");
+		WebView page = open(home, "论坛");
+		String sso = FORUM + "sso/sso.php?example=login&username=%E6%B4%AA%E6%B3%BD%E4%BA%BA&password=hz2014";
+		assertEquals(sso, loaded(page));
+		WebViewClient client = shadowOf(page).getWebViewClient();
+		client.onPageFinished(page, sso);
+		assertEquals(FORUM + "forum.php", loaded(page));
+
+		// the login screen left without signing in: the forum's index
+		client.onLoadResource(page, FORUM + "member.php?mod=logging&action=login");
+		ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+		shadowOf(home).receiveResult(started.intent, 102, null);
+		assertEquals(FORUM + "forum.php?mod=index", loaded(page));
+
+		client.onLoadResource(page, FORUM + "forum.php?mod=index&mobile=2");
+		assertEquals("", user.getString("nickname", "x"));
+		assertEquals(0, user.getInt("platforms", -1));
+		assertTrue(new UserManager(home).isLoginOut());
+	}
+}
