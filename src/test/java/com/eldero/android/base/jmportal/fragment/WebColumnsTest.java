@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowResolveInfo;
 
 import portal.Portal;
 import testing.Ui;
@@ -115,5 +119,25 @@ public class WebColumnsTest {
 		assertEquals("", user.getString("nickname", "x"));
 		assertEquals(0, user.getInt("platforms", -1));
 		assertTrue(new UserManager(home).isLoginOut());
+	}
+
+	@Test
+	public void forumAppButtonOpensTheAppOrElseItsDownload() {
+		HomeActivity home = Ui.home();
+		WebView page = open(home, "论坛");
+		View app = ((View) page.getParent().getParent()).findViewById(R.id.soft_btn);
+		app.performClick();
+		Intent download = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("http://dl.mobcent.com/d/aca/apk/app121621/zhang_shang_da_hu_1.0.18.apk", download.getDataString());
+
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.appbyme.app121621");
+		ComponentName main = new ComponentName("com.appbyme.app121621", "com.appbyme.app121621.Main");
+		shadowOf(home.getPackageManager()).addActivityIfNotPresent(main);
+		shadowOf(home.getPackageManager()).addIntentFilterForActivity(main, new IntentFilter(Intent.ACTION_MAIN));
+		shadowOf(home.getPackageManager()).addResolveInfoForIntent(launch, ShadowResolveInfo.newResolveInfo("论坛", "com.appbyme.app121621", main.getClassName()));
+		Ui.sleep(1000);
+		app.performClick();
+		assertEquals("com.appbyme.app121621", shadowOf(home).getNextStartedActivity().getPackage());
 	}
 }
