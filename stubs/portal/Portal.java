@@ -91,11 +91,11 @@ public class Portal {
 
 		TopicRoutes.register(this);
 
-		// Shop routes
+		ShopRoutes.register(this);
 
 		// Bus routes
 
-		// Mailbox routes
+		MailboxRoutes.register(this);
 
 		WeatherRoutes.register(this);
 
