@@ -96,7 +96,7 @@ public class ZhuantiTest {
 		articles.list.performItemClick(null, 2, 2);
 		Intent reader = shadowOf(articles).getNextStartedActivityForResult().intent;
 		assertEquals(ListViewContent.class.getName(), reader.getComponent().getClassName());
-		assertEquals("3072", reader.getStringExtra("resids"));
+		assertEquals("3612", reader.getStringExtra("resids"));
 		assertEquals(1, reader.getIntExtra("positon", -1));
 	}
 
