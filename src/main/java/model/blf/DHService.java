@@ -15,7 +15,7 @@ import com.eldero.util.httpRequest.NetRequestOnThread;
 import java.util.ArrayList;
 import java.util.Map;
 
-import model.entity.DHLoginEntity;
+import com.eldero.model.basal.entity.DHLoginEntity;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import model.blf.DHService;
 import model.blf.RevelationService;
-import model.entity.DHLoginEntity;
+import com.eldero.model.basal.entity.DHLoginEntity;
 
 import util.ActivityCollector;
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.revelation.R;
+import com.eldero.android.base.platform.basal.activity.BaseActivity;
 import com.eldero.model.onekeyShare.ShareBlf;
 import com.eldero.model.onekeyShare.ShareEntity;
 import com.eldero.util.ImageLoadUtil;

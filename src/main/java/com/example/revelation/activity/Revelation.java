@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.revelation.R;
+import com.eldero.android.base.platform.basal.activity.BaseActivity;
 import com.example.revelation.activity.method.GetLocationInfo;
 import com.example.revelation.videoRecorder.FFmpegRecorderActivity;
 import com.example.revelation.view.BottomPopwindow;

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.example.revelation.R;
+import com.eldero.android.base.platform.basal.activity.BaseActivity;
 import com.example.revelation.adapter.RevelationContentAdapter;
 import com.eldero.android.base.platform.basal.method.WebViewInterfaceMethods;
 

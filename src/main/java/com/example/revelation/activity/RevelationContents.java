@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.revelation.R;
+import com.eldero.android.base.platform.basal.activity.BaseActivity;
 import com.eldero.util.FileUtil;
 import com.eldero.util.httpRequest.HttpUtil;
 import com.eldero.util.httpRequest.NetStateUtil;
