@@ -101,7 +101,7 @@ public class Portal {
 
 		// MicroBlog routes
 
-		// Revelation routes
+		RevelationRoutes.register(this);
 
 	}
 
