@@ -199,6 +199,8 @@ public class Revelation extends BaseActivity implements View.OnClickListener {
             }
         };
         revelationService = new RevelationService(Revelation.this, handler);
+        // 定位，定位按钮显示所得的位置描述
+        new GetLocationInfo(this, new Handler()).locate();
         backBtn.setOnClickListener(this);
         locationImg.setOnClickListener(this);
         img_up.setOnClickListener(this);
