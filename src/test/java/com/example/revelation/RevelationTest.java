@@ -3,6 +3,7 @@ package com.example.revelation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,7 +159,7 @@ public class RevelationTest {
 		open("");
 		RevelationLogin login = page(RevelationLogin.class);
 		assertNotNull(login);
-		assertEquals(null, page(MyRevelationInfolists.class));
+		assertNull(page(MyRevelationInfolists.class));
 		login.getView().findViewById(R.id.login_go).performClick();
 		assertEquals(Weibologins.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		column.getView().findViewById(R.id.bls).performClick();
