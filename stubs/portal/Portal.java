@@ -91,9 +91,9 @@ public class Portal {
 
 		// Topic routes
 
-		// Shop routes
+		ShopRoutes.register(this);
 
-		// Bus routes
+		BusRoutes.register(this);
 
 		MailboxRoutes.register(this);
 
