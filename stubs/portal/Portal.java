@@ -101,7 +101,7 @@ public class Portal {
 
 		MicroBlogRoutes.register(this);
 
-		// Revelation routes
+		RevelationRoutes.register(this);
 
 	}
 

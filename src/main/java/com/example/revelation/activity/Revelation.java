@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.revelation.R;
+import com.eldero.android.base.platform.basal.activity.BaseActivity;
 import com.example.revelation.activity.method.GetLocationInfo;
 import com.example.revelation.videoRecorder.FFmpegRecorderActivity;
 import com.example.revelation.view.BottomPopwindow;
@@ -198,6 +199,8 @@ public class Revelation extends BaseActivity implements View.OnClickListener {
             }
         };
         revelationService = new RevelationService(Revelation.this, handler);
+        // 定位，定位按钮显示所得的位置描述
+        new GetLocationInfo(this, new Handler()).locate();
         backBtn.setOnClickListener(this);
         locationImg.setOnClickListener(this);
         img_up.setOnClickListener(this);
