@@ -134,9 +134,9 @@ public class Portal {
 		}
 	}
 
-	/** Answers requests for path (the URL's path, without host and query). */
-	public void route(String path, Route route) {
-		routes.put(path, route);
+	/** Answers requests for path (the URL's path, without host and query); gives the route it replaces. */
+	public Route route(String path, Route route) {
+		return routes.put(path, route);
 	}
 
 	private void handle(HttpExchange ex) throws IOException {

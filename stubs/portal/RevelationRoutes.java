@@ -12,7 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -253,19 +252,10 @@ class RevelationRoutes {
 
 	/**
 	 * Answers the requests with type=2 on a comment page; the others go to the route registered
-	 * before on that page (an article's comments). Portal keeps its routes to itself, so the
-	 * earlier route is read from its table.
+	 * before on that page (an article's comments).
 	 */
-	@SuppressWarnings("unchecked")
 	static void comments(Portal p, String path, final Portal.Route reports) {
-		final Portal.Route others;
-		try {
-			Field table = Portal.class.getDeclaredField("routes");
-			table.setAccessible(true);
-			others = ((Map<String, Portal.Route>) table.get(p)).get(path);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		final Portal.Route others = p.route(path, null);
 		p.route(path, r -> "2".equals(r.get("type")) ? reports.answer(r) : others == null ? null : others.answer(r));
 	}
 }
