@@ -48,7 +48,7 @@ public class InfolistTest {
 	}
 
 	/** The titles a list's adapter shows, without its header rows. */
-	static List<String> titles(ListView list) {
+	public static List<String> titles(ListView list) {
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			if (list.getAdapter().getItem(i) instanceof ListEntity) {
