@@ -87,7 +87,7 @@ public class Portal {
 
 		UserRoutes.register(this);
 
-		// Picture routes
+		PictureRoutes.register(this);
 
 		// Topic routes
 
@@ -95,11 +95,11 @@ public class Portal {
 
 		// Bus routes
 
-		// Mailbox routes
+		MailboxRoutes.register(this);
 
-		// Weather routes
+		WeatherRoutes.register(this);
 
-		// MicroBlog routes
+		MicroBlogRoutes.register(this);
 
 		// Revelation routes
 
