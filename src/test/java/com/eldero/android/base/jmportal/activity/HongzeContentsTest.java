@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -73,7 +74,17 @@ public class HongzeContentsTest {
 		}
 		column.list.performItemClick(null, n + 1, n + 1);
 		started = shadowOf(home).getNextStartedActivityForResult();
-		return Robolectric.buildActivity(HongzeContents.class, started.intent).setup().get();
+		return Robolectric.buildActivity(HongzeContents.class, copy(started.intent)).setup().get();
+	}
+
+	/** An intent as the other activity gets it on a device: its extras parcelled, the list a copy. */
+	private static Intent copy(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
 	}
 
 	/** The page of the reader that shows text, once it is loaded. */
@@ -139,7 +150,7 @@ public class HongzeContentsTest {
 		page(reader, "城南小学新校区开工建设，惠及周边群众。");
 		reader.findViewById(R.id.content_back).performClick();
 		assertEquals(33, shadowOf(reader).getResultCode());
-		shadowOf(home).receiveResult(started.intent, 33, shadowOf(reader).getResultIntent());
+		shadowOf(home).receiveResult(started.intent, 33, copy(shadowOf(reader).getResultIntent()));
 
 		ListView list = column.list;
 		assertTrue(((ListEntity) list.getAdapter().getItem(1)).isB_isRead());

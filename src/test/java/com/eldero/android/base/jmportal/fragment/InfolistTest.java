@@ -98,6 +98,12 @@ public class InfolistTest {
 		assertEquals(HongzeContents.class.getName(), reader.getComponent().getClassName());
 		assertEquals(1, reader.getIntExtra("positon", -1));
 		assertEquals("102", reader.getStringExtra("resids"));
+
+		// a banner page opens the reader on the banner's articles
+		banner.getChildAt(0).performClick();
+		reader = shadowOf(home).getNextStartedActivityForResult().intent;
+		assertEquals(HongzeContents.class.getName(), reader.getComponent().getClassName());
+		assertEquals(5, ((ArrayList<?>) reader.getSerializableExtra("infolist")).size());
 	}
 
 	@Test
