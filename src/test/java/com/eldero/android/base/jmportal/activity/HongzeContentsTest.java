@@ -56,7 +56,9 @@ public class HongzeContentsTest {
 	public void setUp() throws Exception {
 		portal = Portal.start();
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		// what a new process starts with
 		ContentService.commentNum = null;
+		MyContentAdapter.font_size = "";
 	}
 
 	@After

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,7 +60,7 @@ public class InfolistTest {
 		return titles;
 	}
 
-	/** Opens a menu entry's column and waits for its list to show n rows. */
+	/** Taps a menu entry and returns its column. */
 	static <T> T open(HomeActivity home, String name, Class<T> type) {
 		Ui.openColumn(home, name);
 		return type.cast(home.getSupportFragmentManager().findFragmentById(R.id.home_content));
@@ -71,10 +73,9 @@ public class InfolistTest {
 		final ListView list = column.list.getRefreshableView();
 		Ui.until("the list", () -> titles(list).size() == 10);
 		assertEquals("县政府召开常务会议部署年度重点工作", titles(list).get(0));
-		final android.support.v4.view.ViewPager banner = (android.support.v4.view.ViewPager) home
-				.findViewById(com.example.revelation.R.id.hudong_viewpager);
+		final ViewPager banner = (ViewPager) home.findViewById(com.example.revelation.R.id.hudong_viewpager);
 		Ui.until("the banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 5);
-		assertEquals(5, ((android.view.ViewGroup) home.findViewById(com.example.revelation.R.id.dian)).getChildCount());
+		assertEquals(5, ((ViewGroup) home.findViewById(com.example.revelation.R.id.dian)).getChildCount());
 
 		// a newer article on the portal shows at the top after a pull-down
 		JsonObject added = new JsonObject();
@@ -137,9 +138,8 @@ public class InfolistTest {
 	public void failedListReplyShowsTheNetworkWarning() {
 		HomeActivity home = Ui.home();
 		portal.route("/jmportal/interface/jmp/obt_cate_more_info.jsp", r -> "{\"errorCode\":\"500\"}");
-		open(home, "县内新闻", Infolist.class);
+		Infolist column = open(home, "县内新闻", Infolist.class);
 		Ui.until("the warning", () -> "网络不给力，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
-		Infolist column = (Infolist) home.getSupportFragmentManager().findFragmentById(R.id.home_content);
 		assertEquals(0, titles(column.list).size());
 	}
 
