@@ -89,11 +89,11 @@ public class Portal {
 
 		PictureRoutes.register(this);
 
-		// Topic routes
+		TopicRoutes.register(this);
 
-		// Shop routes
+		ShopRoutes.register(this);
 
-		// Bus routes
+		BusRoutes.register(this);
 
 		MailboxRoutes.register(this);
 
