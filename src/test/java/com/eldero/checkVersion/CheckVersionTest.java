@@ -16,8 +16,6 @@ import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.util.Constant;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,25 +27,11 @@ import java.io.FileInputStream;
 import java.util.List;
 import java.util.zip.ZipInputStream;
 
-import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class CheckVersionTest {
-
-	private Portal portal;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Portal.start();
-	}
-
-	@After
-	public void tearDown() {
-		if (portal != null) {
-			portal.stop();
-		}
-	}
+public class CheckVersionTest extends PortalTest {
 
 	/** Settings, then "about". */
 	private AboutUs about() {
@@ -92,7 +76,6 @@ public class CheckVersionTest {
 	public void failedRequestClosesTheWaitAndSaysSo() {
 		AboutUs about = about();
 		portal.stop();
-		portal = null;
 		about.findViewById(R.id.checkvison).performClick();
 		Ui.until("the toast", () -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());

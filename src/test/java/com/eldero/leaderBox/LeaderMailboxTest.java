@@ -36,7 +36,6 @@ import com.eldero.leaderBox.activity.Leadermailboxyanzhengtwo;
 import com.eldero.leaderBox.model.LeaderMailboxFileEntity;
 import com.eldero.leaderBox.model.LeaderMailboxSubmitEntity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,25 +51,19 @@ import java.nio.file.Files;
 
 import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class LeaderMailboxTest {
+public class LeaderMailboxTest extends PortalTest {
 
-	private Portal portal;
 	private HomeActivity home;
 	private View column;
 
 	@Before
 	public void setUp() throws Exception {
-		portal = Portal.start();
 		home = Ui.openColumn(Ui.home(), "领导信箱");
 		column = home.getSupportFragmentManager().findFragmentById(R.id.home_content).getView();
 		ShadowToast.reset();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
 	}
 
 	@Test

@@ -33,7 +33,6 @@ import com.example.revelation.fragment.RevelationInfolists;
 import com.example.revelation.fragment.RevelationLogin;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,25 +50,18 @@ import java.nio.file.Files;
 import java.util.List;
 
 import model.entity.RevelationListEntity;
-import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class RevelationTest {
+public class RevelationTest extends PortalTest {
 
-	private Portal portal;
 	private HomeActivity home;
 	private RevelationFragment column;
 
 	@Before
 	public void setUp() throws Exception {
-		portal = Portal.start();
 		ShadowToast.reset();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
 	}
 
 	/** The report column from the menu, for a user signed in as nickname ("" for none). */

@@ -18,8 +18,6 @@ import com.eldero.util.Constants;
 import com.eldero.util.FileUtil;
 import com.eldero.util.onekeyshare.OnekeyShare;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +28,12 @@ import java.io.File;
 
 import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 /** The picture-set column 美图欣赏 and the picture browser a set opens. */
 @RunWith(RobolectricTestRunner.class)
-public class CoolImageFragmentTest {
+public class CoolImageFragmentTest extends PortalTest {
 
-	private Portal portal;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Portal.start();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
 
 	static CoolImageFragment open(HomeActivity home) {
 		Ui.openColumn(home, "美图欣赏");

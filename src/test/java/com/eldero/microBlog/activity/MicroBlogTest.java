@@ -39,24 +39,22 @@ import java.util.Set;
 
 import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class MicroBlogTest {
+public class MicroBlogTest extends PortalTest {
 
-	private Portal portal;
 	private HomeActivity home;
 	private ViewPager tabs;
 
 	@Before
 	public void setUp() throws Exception {
-		portal = Portal.start();
 		home = Ui.openColumn(Ui.home(), "官方微博群");
 		tabs = home.getSupportFragmentManager().findFragmentById(R.id.home_content).getView().findViewById(R.id.micro_pager);
 	}
 
 	@After
 	public void tearDown() {
-		portal.stop();
 		MyContentAdapter.font_size = "";
 		ContentService.commentNum = null;
 	}

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import cn.jpush.android.api.JPushInterface;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,23 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageCenterSelectServiceTest {
+public class MessageCenterSelectServiceTest extends PortalTest {
 
-	private Portal portal;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Portal.start();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
 
 	@Test
 	public void startRegistersThePortalsPushCategoriesAsTags() {

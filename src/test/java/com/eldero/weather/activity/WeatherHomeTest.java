@@ -23,7 +23,6 @@ import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.util.onekeyshare.OnekeyShare;
 import com.eldero.weather.model.WeatherCityEntity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,26 +31,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class WeatherHomeTest {
+public class WeatherHomeTest extends PortalTest {
 
 	private static final String SHOW = "/plugins/interface/weather/show.do";
 
-	private Portal portal;
 	private HomeActivity home;
 
 	@Before
 	public void setUp() throws Exception {
-		portal = Portal.start();
 		home = Ui.openColumn(Ui.home(), "天气");
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
 	}
 
 	@Test

@@ -22,7 +22,6 @@ import com.eldero.model.classifyList.entity.ClassifyInfoEntity;
 import com.eldero.model.scencelist.entity.ScenceEntity;
 import com.eldero.model.specialTopic.entity.SpecialTopic;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,24 +33,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 /** The platform's screens that nothing in the app starts, each started by its intent. */
 @RunWith(RobolectricTestRunner.class)
-public class PlatformListsTest {
-
-	private Portal portal;
+public class PlatformListsTest extends PortalTest {
 
 	@Before
 	public void setUp() throws Exception {
-		portal = Portal.start();
 		Ui.newProcess();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
 	}
 
 	static <T extends Activity> T start(Class<T> type) {

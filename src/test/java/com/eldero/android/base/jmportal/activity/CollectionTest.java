@@ -18,30 +18,17 @@ import com.eldero.model.entity.CollectionEntity;
 import com.eldero.model.entity.InfoEntity;
 import com.eldero.util.onekeyshare.OnekeyShare;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class CollectionTest {
+public class CollectionTest extends PortalTest {
 
-	private Portal portal;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Portal.start();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
 
 	/** What the reader's collect button stores. */
 	private static void collect(String id, String title) {

@@ -14,8 +14,6 @@ import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.view.PullRefesh;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import model.entity.CommentaryEntity;
-import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ContentCommentListTest {
+public class ContentCommentListTest extends PortalTest {
 
-	private Portal portal;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Portal.start();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
 
 	/** The comment list of an article, with the extras the picture browser gives it. */
 	private ActivityController<ContentCommentList> commentList() {

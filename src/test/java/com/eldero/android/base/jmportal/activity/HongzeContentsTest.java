@@ -40,21 +40,19 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 /** The article reader, opened from a row of the 县内新闻 column. */
 @RunWith(RobolectricTestRunner.class)
-public class HongzeContentsTest {
+public class HongzeContentsTest extends PortalTest {
 
-	private Portal portal;
 	private HomeActivity home;
 	private Infolist column;
 	private ShadowActivity.IntentForResult started;
 
 	@Before
 	public void setUp() throws Exception {
-		portal = Portal.start();
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		// what a new process starts with
 		ContentService.commentNum = null;
@@ -64,7 +62,6 @@ public class HongzeContentsTest {
 	@After
 	public void tearDown() {
 		MyContentAdapter.font_size = "";
-		portal.stop();
 	}
 
 	/** Taps row n of the column's list and starts the reader it asks for. */

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.eldero.android.zghz.jmportal.activity.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,23 +16,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class OpinionTest {
+public class OpinionTest extends PortalTest {
 
-	private Portal portal;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Portal.start();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
 
 	private Opinion openFeedback() {
 		SettingActivity setting = SettingActivityTest.openSettings();

@@ -18,8 +18,6 @@ import com.eldero.android.base.platform.content.adapter.MyContentAdapter;
 import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.util.Constant;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +27,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
+public class SettingActivityTest extends PortalTest {
 
-	private Portal portal;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Portal.start();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
 
 	/** The menu's settings button opens the settings screen. */
 	public static SettingActivity openSettings() {

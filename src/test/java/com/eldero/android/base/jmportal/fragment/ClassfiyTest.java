@@ -16,8 +16,6 @@ import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.model.infoListView.entity.ListEntity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,22 +27,12 @@ import java.util.List;
 
 import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 /** The tabbed channels: 图片 (Classfiy), 图文 (Classfiynew) and 视频 (Classfiys). */
 @RunWith(RobolectricTestRunner.class)
-public class ClassfiyTest {
+public class ClassfiyTest extends PortalTest {
 
-	private Portal portal;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Portal.start();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
 
 	/** The titles an adapter view shows. */
 	public static List<String> titles(AdapterView<?> list) {

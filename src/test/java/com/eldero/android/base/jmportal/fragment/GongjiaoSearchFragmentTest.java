@@ -19,7 +19,6 @@ import com.eldero.android.base.jmportal.activity.GongjiaoZhandianList;
 import com.eldero.android.base.jmportal.activity.HomeActivity;
 import com.eldero.android.zghz.jmportal.activity.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,26 +28,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 /** The bus column (menu entry "公交查询"): line, station and transfer search against the seed's lines. */
 @RunWith(RobolectricTestRunner.class)
-public class GongjiaoSearchFragmentTest {
+public class GongjiaoSearchFragmentTest extends PortalTest {
 
-	private Portal portal;
 	private HomeActivity home;
 
 	@Before
 	public void setUp() throws Exception {
-		portal = Portal.start();
 		home = Ui.openColumn(Ui.home(), "公交查询");
 		Ui.until("the three tabs", () -> tab(home, 2) != null);
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
 	}
 
 	@Test

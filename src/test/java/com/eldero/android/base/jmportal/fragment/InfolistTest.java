@@ -17,7 +17,6 @@ import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.model.infoListView.entity.ListEntity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,25 +27,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 /** The news columns: 新闻 (HomeInfolist), 县内新闻 (Infolist) and 便民电话 (Infolistofchuxing). */
 @RunWith(RobolectricTestRunner.class)
-public class InfolistTest {
-
-	private Portal portal;
+public class InfolistTest extends PortalTest {
 
 	@Before
 	public void setUp() throws Exception {
-		portal = Portal.start();
 		// a finger on the screen: touch mode, where a list keeps no selected row
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
 	}
 
 	/** The titles a list's adapter shows, without its header rows. */

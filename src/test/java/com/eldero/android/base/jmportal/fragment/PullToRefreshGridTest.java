@@ -15,8 +15,6 @@ import com.eldero.android.zghz.jmportal.activity.R;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,22 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 /** The video column 视频点播: a grid in a scroll view that is pulled both ways. */
 @RunWith(RobolectricTestRunner.class)
-public class PullToRefreshGridTest {
+public class PullToRefreshGridTest extends PortalTest {
 
-	private Portal portal;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Portal.start();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
 
 	/** A finger drawn dy pixels down (or up, when negative) over the view, then lifted. */
 	static void pull(View v, float dy) {

@@ -34,8 +34,6 @@ import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.model.entity.ShopListEntity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,26 +45,15 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
-import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 /** The shop column from its menu entry: goods, orders, addresses, payment and the checks they make. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
+public class ShopTest extends PortalTest {
 
-	private Portal portal;
 	private HomeActivity home;
 	private ShopList shop;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Portal.start();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
 
 	@Test
 	public void browsesACategoryPageByPage() {

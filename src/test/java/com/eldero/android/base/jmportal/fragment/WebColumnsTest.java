@@ -19,8 +19,6 @@ import com.eldero.android.base.platform.basal.activity.DHLoginActivity;
 import com.eldero.android.base.platform.basal.activity.method.UserManager;
 import com.eldero.android.zghz.jmportal.activity.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowResolveInfo;
 
-import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 /**
  * The web columns: 门户首页 (HuDong), 便民服务 (WebViewFragment) and the forum 论坛 (DHforum). Under
@@ -38,20 +36,9 @@ import testing.Ui;
  * URL it was given and call its WebViewClient as a page would.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebColumnsTest {
+public class WebColumnsTest extends PortalTest {
 
 	static final String FORUM = "http://bbs.county-portal.example/";
-	private Portal portal;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Portal.start();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
 
 	static WebView open(HomeActivity home, String name) {
 		Ui.openColumn(home, name);

@@ -16,7 +16,6 @@ import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.model.entity.ZhuantiEntity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +27,14 @@ import java.util.List;
 
 import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 /** The topics column 专题 and the article list a topic opens. */
 @RunWith(RobolectricTestRunner.class)
-public class ZhuantiTest {
-
-	private Portal portal;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Portal.start();
-	}
+public class ZhuantiTest extends PortalTest {
 
 	@After
 	public void tearDown() {
-		portal.stop();
 		// the column's flags are statics of the process
 		Zhuanti.refresh = Zhuanti.more = false;
 	}

@@ -12,8 +12,6 @@ import com.eldero.android.base.jmportal.activity.SettingActivityTest;
 import com.eldero.android.base.platform.R;
 import com.eldero.android.base.platform.basal.activity.method.UserManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,21 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.Portal;
 import testing.Ui;
+import testing.PortalTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class WeibologinsTest {
+public class WeibologinsTest extends PortalTest {
 
-	private Portal portal;
-
-	@Before
-	public void setUp() throws Exception {
-		portal = Portal.start();
-	}
-
-	@After
-	public void tearDown() {
-		portal.stop();
-	}
 
 	/** Settings' login button, logged out, opens the sign-in screen. */
 	private Weibologins openLogin() {
