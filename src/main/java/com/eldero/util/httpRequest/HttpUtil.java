@@ -27,14 +27,7 @@ public class HttpUtil {
 
 	public static String postRequest(String url, Map<String, String> params) {
 		try {
-			HttpURLConnection conn = open(url);
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(formBody(params).getBytes("UTF-8"));
-			out.close();
-			return read(conn);
+			return read(open(url, params));
 		} catch (IOException e) {
 			return "";
 		}
@@ -44,6 +37,20 @@ public class HttpUtil {
 		HttpURLConnection conn = (HttpURLConnection) new URL(encodeUrl(url)).openConnection();
 		conn.setConnectTimeout(TIMEOUT);
 		conn.setReadTimeout(TIMEOUT);
+		return conn;
+	}
+
+	/** A GET, or with params a form POST whose body is already sent. */
+	static HttpURLConnection open(String url, Map<String, String> params) throws IOException {
+		HttpURLConnection conn = open(url);
+		if (params != null) {
+			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			OutputStream out = conn.getOutputStream();
+			out.write(formBody(params).getBytes("UTF-8"));
+			out.close();
+		}
 		return conn;
 	}
 
@@ -66,7 +73,7 @@ public class HttpUtil {
 		}
 	}
 
-	static String formBody(Map<String, String> params) throws IOException {
+	private static String formBody(Map<String, String> params) throws IOException {
 		StringBuilder body = new StringBuilder();
 		if (params != null) {
 			for (Map.Entry<String, String> e : params.entrySet()) {

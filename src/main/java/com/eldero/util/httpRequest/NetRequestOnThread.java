@@ -8,7 +8,6 @@ import com.eldero.util.Constant;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.io.OutputStream;
 import java.util.Map;
 
 /**
@@ -37,15 +36,7 @@ public class NetRequestOnThread {
 				String reply;
 				boolean ok = false;
 				try {
-					HttpURLConnection conn = HttpUtil.open(url);
-					if (params != null) {
-						conn.setRequestMethod("POST");
-						conn.setDoOutput(true);
-						conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-						OutputStream out = conn.getOutputStream();
-						out.write(HttpUtil.formBody(params).getBytes("UTF-8"));
-						out.close();
-					}
+					HttpURLConnection conn = HttpUtil.open(url, params);
 					int status = conn.getResponseCode();
 					if (status == HttpURLConnection.HTTP_OK) {
 						reply = HttpUtil.read(conn);
