@@ -1,8 +1,9 @@
 /*
- * Part of the portal stand-in (see Portal): the weather endpoint weather/show.do. The app sends no
- * city, so one reply serves both its parsers: the portal city's weather (report time, forecast
- * dates and the air quality index computed from the seed's readings) and the list of cities, each
- * with the first letter and acronym of its name's pinyin.
+ * Part of the portal stand-in (see Portal): the weather endpoint weather/show.do. One reply serves
+ * both the app's parsers: the weather of the city asked by cityid (report time, forecast dates and
+ * the air quality index computed from the seed's readings; an empty id is the portal's own city, a
+ * seed city takes its own readings from "cityweather" and the portal city's for the rest) and the
+ * list of cities, each with the first letter and acronym of its name's pinyin.
  */
 package portal;
 
@@ -25,7 +26,27 @@ class WeatherRoutes {
 	static final String[] LEVEL = { "优", "良", "轻度污染", "中度污染", "重度污染", "严重污染" };
 
 	static void register(final Portal p) {
-		p.route("/plugins/interface/weather/show.do", r -> show(p.seed.object("weather")));
+		p.route("/plugins/interface/weather/show.do", r -> {
+			JsonObject seed = p.seed.object("weather");
+			return r.get("cityid").isEmpty() ? show(seed) : city(seed, r.get("cityid"));
+		});
+	}
+
+	/** The seed with the city's name and own readings in place of the portal city's, shown; null (404) for an unknown id. */
+	static JsonObject city(JsonObject seed, String cityid) {
+		for (JsonElement e : seed.getAsJsonArray("citys")) {
+			if (cityid.equals(e.getAsJsonObject().get("cityid").getAsString())) {
+				seed.add("city", e.getAsJsonObject().get("cityname"));
+				JsonObject own = seed.getAsJsonObject("cityweather").getAsJsonObject(cityid);
+				if (own != null) {
+					for (String key : own.keySet()) {
+						seed.add(key, own.get(key));
+					}
+				}
+				return show(seed);
+			}
+		}
+		return null;
 	}
 
 	static JsonObject show(JsonObject seed) {

@@ -35,6 +35,7 @@ import com.eldero.leaderBox.activity.Leadermailboxyanzheng;
 import com.eldero.leaderBox.activity.Leadermailboxyanzhengtwo;
 import com.eldero.leaderBox.model.LeaderMailboxFileEntity;
 import com.eldero.leaderBox.model.LeaderMailboxSubmitEntity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import portal.Portal;
 import testing.Ui;
@@ -177,20 +179,28 @@ public class LeaderMailboxTest extends PortalTest {
 	}
 
 	@Test
-	public void anAttachedPictureIsUploadedAndTheRecorderIsLookedFor() throws Exception {
+	public void twoPicturesAttachedToAPrivateLetterAreSentWithItAndTheRecorderIsLookedFor() throws Exception {
 		final File picture = File.createTempFile("pic", ".jpg");
 		Files.write(picture.toPath(), new byte[] { 1, 2, 3 });
 		Robolectric.setupContentProvider(Gallery.class, "media").path = picture.getPath();
+		logIn();
 		LeaderMailboxWrite write = writeForm();
-		tap(write, R.id.image_up);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.open_location).performClick();
-		ShadowActivity.IntentForResult album = shadowOf(write).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
-		shadowOf(write).receiveResult(album.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		attach(write);
 		TextView names = write.findViewById(R.id.shangchuan);
 		Ui.until("the uploaded name", () -> names.getText().toString().contains(picture.getName()));
 		assertEquals(3, portal.table("mailfiles").get(0).get("size").getAsInt());
+		attach(write);
+		Ui.until("the second name", () -> names.getText().toString().split("\n").length == 3);
+		tap(write, R.id.gongkai_btn2);
+		fill(write, "占道经营", "张三", "", "", "见附图。");
+		tap(write, R.id.btn_submit);
+		toastStarting("提交成功");
+		List<JsonObject> letters = portal.table("letters");
+		JsonObject letter = letters.get(letters.size() - 1);
+		assertEquals("upload/transactinfo/" + portal.table("mailfiles").get(0).get("name").getAsString()
+				+ ",upload/transactinfo/" + portal.table("mailfiles").get(1).get("name").getAsString(),
+				letter.get("filepath").getAsString());
+		assertEquals("0", letter.get("ispublic").getAsString());
 
 		tap(write, R.id.voice_up);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.open_system).performClick();
@@ -269,6 +279,16 @@ public class LeaderMailboxTest extends PortalTest {
 		type(login, R.id.login_password_input, "123456");
 		tap(login, R.id.login_btn);
 		toast("登录成功");
+	}
+
+	/** Picks the media store's picture from the album for an upload. */
+	private static void attach(LeaderMailboxWrite write) {
+		tap(write, R.id.image_up);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.open_location).performClick();
+		ShadowActivity.IntentForResult album = shadowOf(write).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+		shadowOf(write).receiveResult(album.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 	}
 
 	/** The write tile: departments are fetched, the first is chosen, the form opens. */

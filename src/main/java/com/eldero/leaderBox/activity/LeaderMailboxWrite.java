@@ -70,10 +70,11 @@ public class LeaderMailboxWrite extends BaseActivity{
 	 */
 	private int MAXFILESIZE = 5;
     /**
-     * Never appended to here, so the "filepath" sent on submit is always an empty string; uploaded
-     * names go to filenameuse instead.
+     * The server's paths of the uploaded files, comma-separated: the "filepath" sent on submit.
      */
     private StringBuffer stringBuffer = new StringBuffer();
+    //公开 "1"，不公开 "0"
+    private String ispublic = "1";
     private String originalName;
 	
 	@Override
@@ -165,6 +166,7 @@ public class LeaderMailboxWrite extends BaseActivity{
 				gongkai_btn2.setClickable(true);
 				gongkai_btn1.setBackgroundResource(R.drawable.leadermailbox_btn1);
 				gongkai_btn2.setBackgroundResource(R.drawable.leadermailbox_btn2);
+				ispublic = "1";
 			}
 		});
 		//不公开
@@ -175,6 +177,7 @@ public class LeaderMailboxWrite extends BaseActivity{
 				gongkai_btn2.setClickable(false);
 				gongkai_btn2.setBackgroundResource(R.drawable.leadermailbox_btn1);
 				gongkai_btn1.setBackgroundResource(R.drawable.leadermailbox_btn2);
+				ispublic = "0";
 			}
 		});
 		
@@ -217,9 +220,7 @@ public class LeaderMailboxWrite extends BaseActivity{
 					if("".equals(phone) || isphonenum(phone)){
 						if("".equals(mail) || isEmail(mail)){
 							Bundle bundle = new Bundle();
-							// Always sent as public, whichever of the two public/private buttons
-							// is selected.
-							bundle.putString("ispublic", "1");
+							bundle.putString("ispublic", ispublic);
 							bundle.putString("title", biaoti);
 							bundle.putString("name", name);
 							bundle.putString("mphone", phone);
@@ -376,6 +377,7 @@ public class LeaderMailboxWrite extends BaseActivity{
 							// Each success adds a leading newline, so the displayed list starts
 							// with a blank line.
 							filenameuse = filenameuse +"\n"+ originalName;
+							stringBuffer.append(stringBuffer.length() == 0 ? "" : ",").append(jsonObject.getString("message"));
 							Message msg=new Message();
 					        msg.what=333;
 							handler.sendMessage(msg);  

@@ -814,8 +814,8 @@ public class GetRequestUrl {
 		return hex.toString();
 	}
 
-	public String getWeatherInfoUrl() {
-		String urlparam = "weather/show.do";
+	public String getWeatherInfoUrl(String cityid) {
+		String urlparam = "weather/show.do?cityid=" + cityid;
 		return "http://app.portal.example/plugins/interface/" + urlparam;
 	}
 

@@ -44,11 +44,10 @@ public class WeatherService implements NetRequestListener {
     }
     
     /**
-     * Uses an anonymous listener instead of this, so weather replies never reach onSuccess below;
-     * citycode is passed to the parser but does not change the request URL.
+     * Uses an anonymous listener instead of this, so weather replies never reach onSuccess below.
      */
     public void requestWeatherInfo(final String citycode,String cityname) {
-        String url = GetRequestUrl.getInstance().getWeatherInfoUrl();
+        String url = GetRequestUrl.getInstance().getWeatherInfoUrl(citycode);
         Log.i("scx", "天气url==="+url);
         NetRequestOnThread.getRequestOnThread(url, WEATHERINFO,
                 new NetRequestListener() {
@@ -73,7 +72,7 @@ public class WeatherService implements NetRequestListener {
     public void requestCity() {
         // Uses the same URL as the weather request; only the CITY request code tells the replies
         // apart.
-        String url = GetRequestUrl.getInstance().getWeatherInfoUrl();
+        String url = GetRequestUrl.getInstance().getWeatherInfoUrl("");
         NetRequestOnThread.getRequestOnThread(url, CITY, this);
     }
     

@@ -115,7 +115,10 @@ public class WeatherHomeTest extends PortalTest {
 		final ViewPager pager = home.findViewById(R.id.pager);
 		Ui.until("the page of the added city", () -> pager.getAdapter().getCount() == saved + 1 && pager.getCurrentItem() == saved);
 		assertEquals("盱眙天气", text(home.findViewById(R.id.weather_title)));
-		assertEquals("多云", text(row(page(saved), 0, R.id.icon_advice)));
+		PushRefreshListView added = page(saved);
+		assertEquals("盱眙", text(row(added, 0, R.id.icon_name)));
+		assertEquals("17", text(row(added, 0, R.id.temp)));
+		assertEquals("多云", text(row(added, 0, R.id.icon_advice)));
 	}
 
 	@Test

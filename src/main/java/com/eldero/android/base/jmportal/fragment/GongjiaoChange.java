@@ -100,19 +100,17 @@ public class GongjiaoChange extends Fragment{
 					progressDialog2.dismiss();
 					result_change=GongjiaoService.result_change;
 					if("success".equals(result_change)){
-						// On success with an empty list, the toast is shown but the list screen
-						// still opens, carrying whatever searchChangelist held from the previous
-						// search.
+						// On success with an empty list, only the toast is shown.
 						if(GongjiaoService.searchChangelist!=null&&GongjiaoService.searchChangelist.size()>0){
 							searchChangelist.clear();
 							searchChangelist.addAll(GongjiaoService.searchChangelist);	
-						}else{
-							Toast.makeText(getActivity(), "输入有误或无数据，请重新尝试!", Toast.LENGTH_SHORT).show();
-						}
 							Intent intent=new Intent(getActivity(),GongjiaoChangeList.class);
 							intent.putExtra("title", "换乘方案");
 							intent.putExtra("searchChangelist", searchChangelist);
 							startActivity(intent);	
+						}else{
+							Toast.makeText(getActivity(), "输入有误或无数据，请重新尝试!", Toast.LENGTH_SHORT).show();
+						}
 					}else{
 						Toast.makeText(getActivity(), "未查询到结果", Toast.LENGTH_SHORT).show();
 					}

@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 import testing.Ui;
 import testing.PortalTest;
 
@@ -115,8 +113,7 @@ public class GongjiaoSearchFragmentTest extends PortalTest {
 		search(tab(home, 2), R.id.et_from, "无此站", "汽车站", "未查询到结果");
 		// both stations exist, but no line or one change joins them
 		search(tab(home, 2), R.id.et_from, "老街", "汽车站", "输入有误或无数据，请重新尝试!");
-		// the code still opens the plan list, empty
-		assertEquals(0, ((ArrayList<?>) started(GongjiaoChangeList.class).getSerializableExtra("searchChangelist")).size());
+		assertNull(shadowOf(home).peekNextStartedActivity());
 	}
 
 	/** The view of page position of the activity's pager (the bus column's tabs, or a line's directions). */
