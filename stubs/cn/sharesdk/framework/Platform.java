@@ -33,7 +33,7 @@ public class Platform {
 	public void authorize() {
 		db.put("userID", "standin-" + name);
 		db.put("nickname", name + "用户");
-		db.put("icon", "");
+		db.put("icon", "http://app.portal.example/pic/standin-" + name + ".png");
 		if (listener != null) {
 			listener.onComplete(this, ACTION_AUTHORIZING, new HashMap<String, Object>(db.values));
 		}
