@@ -183,9 +183,10 @@ public class CollectionContent extends BaseActivity implements View.OnTouchListe
 						break;
 				}
 				// Setting the same adapter again rebuilds the pages so they pick up the new static
-				// font_size, then returns to positon.
+				// font_size, then returns to the page being read.
+				int current = contentviewPager.getCurrentItem();
 				contentviewPager.setAdapter(contentAdapter);
-				contentviewPager.setCurrentItem(positon);
+				contentviewPager.setCurrentItem(current);
 			}
 		};
 
