@@ -145,6 +145,8 @@ public class ContentCommentList extends BaseActivity implements View.OnClickList
 						isMore = false;
 						Toast.makeText(context, "没有更多项了", Toast.LENGTH_SHORT).show();
 					} else {
+						infoListView.onRefreshComplete();
+						refresh = false;
 						comlist_num.setText("(0)");
 					}
 				}
@@ -220,13 +222,14 @@ public class ContentCommentList extends BaseActivity implements View.OnClickList
 
 			@Override
 			protected void onPostExecute(String result) {
-				// An empty reply removes the footer and sends no message, so the pull view is not
-				// told that the refresh is complete.
+				// An empty reply (a failed request) removes the footer and ends the pull.
 				if (!"".equals(jsonback.trim())) {
 					parserCommentary(jsonback);
 				} else {
 					infoListView.removeFooterView(footView);
-
+					infoListView.onRefreshComplete();
+					refresh = false;
+					isMore = false;
 				}
 			}
 		}.execute();
@@ -368,6 +371,9 @@ public class ContentCommentList extends BaseActivity implements View.OnClickList
 		// pull is simply finished.
 		if (infoListView.getFirstVisiblePosition() == 0) {
 			infolist.clear();
+			if (listAdapter != null) {
+				listAdapter.notifyDataSetChanged();
+			}
 			max_id = "";
 			requestCommentary();
 		} else {
