@@ -50,6 +50,7 @@ public class HomeActivity extends FragmentActivity {
 
 	private DrawerLayout drawer;
 	private Fragment column;
+	private boolean destroyed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,9 @@ public class HomeActivity extends FragmentActivity {
 				new ShopService(this).getClassify(new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
+						if (destroyed) {
+							return;
+						}
 						args.putSerializable("homelist", (ArrayList<?>) msg.obj);
 						showColumn(name, args);
 					}
@@ -91,7 +95,13 @@ public class HomeActivity extends FragmentActivity {
 
 	private void showColumn(String name, Bundle args) {
 		column = Fragment.instantiate(this, name, args);
-		getSupportFragmentManager().beginTransaction().replace(R.id.home_content, column).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.home_content, column).commitAllowingStateLoss();
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
 	}
 
 	static String columnOf(HomeEntity entity) {
