@@ -153,6 +153,9 @@ public class ShopPlacemanage extends BaseActivity {
 	private AdapterView.OnItemLongClickListener listener = new AdapterView.OnItemLongClickListener() {
 		@Override
 		public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, final long arg3) {
+			if (arg2 == 0) {
+				return false;
+			}
 			new AlertDialog.Builder(ShopPlacemanage.this).setIcon(R.drawable.logo_hz).setTitle("是否删除该地址？")
 					.setNegativeButton("取消", null).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -174,6 +177,9 @@ public class ShopPlacemanage extends BaseActivity {
 	private AdapterView.OnItemClickListener listener2 = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+			if (arg2 == 0) {
+				return;
+			}
 			new AlertDialog.Builder(ShopPlacemanage.this).setIcon(R.drawable.logo_hz).setTitle("是否设为默认收货地址？")
 			.setNegativeButton("取消", null).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
