@@ -66,8 +66,8 @@ public class ListsAdapterGrid extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// getVc_infotime must hold epoch milliseconds as digits; null or non-numeric text throws
-		// in Long.parseLong when the text is set.
+		// getVc_infotime should hold epoch milliseconds as digits; null or empty text leaves the
+		// time blank, and other non-numeric text throws in Long.parseLong when the text is set.
 		String times = internetlist.get(position).getVc_infotime();
 		ImageLoadUtil.loadNetImage(internetlist.get(position).getVc_infopic(), viewHolder.img,new SimpleImageLoadingListener(){
 			@Override
@@ -84,7 +84,11 @@ public class ListsAdapterGrid extends BaseAdapter {
 
 		viewHolder.text2.setText(internetlist.get(position).getVc_infotitle());
 		viewHolder.resauthor.setText(internetlist.get(position).getVc_author());
-		viewHolder.restime.setText(TimeConvertUtil.formatDate2(Long.parseLong(times)));
+		if (times == null || times.trim().length() == 0) {
+			viewHolder.restime.setText("");
+		} else {
+			viewHolder.restime.setText(TimeConvertUtil.formatDate2(Long.parseLong(times)));
+		}
 		return convertView;
 	}
 
