@@ -74,10 +74,12 @@ public class ShopListAdapter extends BaseAdapter {
 		viewHolder.title.setText(shoplist.get(position).getTitle());
 		viewHolder.subtext.setText(shoplist.get(position).getSubtext());
 		String times = shoplist.get(position).getTime();
-		// An empty or null time leaves the text unset, so a recycled row can show a previous row's
-		// deadline. The value is parsed as epoch milliseconds.
+		// An empty or null time clears the text, so a recycled row shows no deadline.
+		// The value is parsed as epoch milliseconds.
 		if(!"".equals(times)&&times!=null){
 			viewHolder.time.setText("截止日期:"+TimeConvertUtil.formatDate2(Long.parseLong(times)));
+		} else {
+			viewHolder.time.setText("");
 		}
 		viewHolder.guige.setText(shoplist.get(position).getStandard());
 		viewHolder.oldprice.setText("原价："+shoplist.get(position).getOldprice());
