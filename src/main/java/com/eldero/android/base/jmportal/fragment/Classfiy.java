@@ -38,10 +38,9 @@ public class Classfiy extends Fragment {
 	private ViewPager pager;
 	protected Bundle bundle;
 	/**
-	 * TITLE is static, so every instance shares it, and findView replaces it each time an instance
-	 * starts.
+	 * TITLE belongs to this instance, and findView replaces it each time this instance starts.
 	 */
-	protected static ArrayList<String> TITLE;
+	protected ArrayList<String> TITLE;
 	protected ArrayList<ClassifyInfoEntity> datalist;
 	protected Fragment fragment;
 	protected Button back;
