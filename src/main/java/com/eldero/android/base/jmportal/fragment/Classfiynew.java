@@ -40,10 +40,9 @@ public class Classfiynew extends Fragment {
 	private ViewPager pager;
 	protected Bundle bundle;
 	/**
-	 * TITLE is static and shared across instances; findView replaces it whenever an instance
-	 * starts.
+	 * TITLE belongs to this instance; findView replaces it whenever this instance starts.
 	 */
-	protected static ArrayList<String> TITLE;
+	protected ArrayList<String> TITLE;
 	protected ArrayList<ClassifyInfoEntity> datalist;
 	protected Fragment fragment;
 	protected Button back;
