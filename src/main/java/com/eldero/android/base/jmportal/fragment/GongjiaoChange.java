@@ -125,7 +125,7 @@ public class GongjiaoChange extends Fragment{
 			public void handleMessage(Message msg) {
 				System.out.println("msg.what==="+msg.what);
 				if(msg.what==100){
-					mohustation=GongjiaoService.mohustation;
+					mohustation=new ArrayList<String>(GongjiaoService.mohustation);
 					// With suggestions, the search button and the re layout are hidden so the list
 					// can take their place. With none, they come back.
 					if(mohustation.size()>0){
@@ -141,7 +141,7 @@ public class GongjiaoChange extends Fragment{
 						frommohulist.setVisibility(View.GONE);
 					}
 				}else if(msg.what==200){
-					mohustation=GongjiaoService.mohustation;
+					mohustation=new ArrayList<String>(GongjiaoService.mohustation);
 					if(mohustation.size()>0){
 						search.setVisibility(View.GONE);
 						re.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class GongjiaoChange extends Fragment{
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			flag=true;
-			// mohustation is the list reference last taken from GongjiaoService in handler2, so
+			// mohustation is the copy of the list last taken from GongjiaoService in handler2, so
 			// the position lines up with the adapter that is showing.
 			zhandian_name = mohustation.get(position);
 			et_from.setText(zhandian_name);
