@@ -354,13 +354,15 @@ public class HomeInfolist extends Fragment implements PullToRefreshBase.OnRefres
 	public void prepareParams() {
 		Bundle bundle = this.getArguments();
 		// Throws if the fragment was created without arguments. The channel's first resource feeds
-		// the banner and the second feeds the list, so a channel with exactly one resource fails
-		// on get(1).
+		// the banner and the second feeds the list, which is set only when the channel has a
+		// second resource.
 		int channelId = bundle.getInt("resids");
 		homelist = channelResData.getResByChannelId(channelId);
 		if (homelist.size() != 0) {
 			viewpagerid = String.valueOf(homelist.get(0).getI_id());
-			resids = String.valueOf(homelist.get(1).getI_id());
+			if (homelist.size() > 1) {
+				resids = String.valueOf(homelist.get(1).getI_id());
+			}
 			Log.i("FLJ", "viewpagerid:" + viewpagerid + ",resids:" + resids);
 		}
 		top_text.setText(bundle.getString("title"));
@@ -483,12 +485,16 @@ public class HomeInfolist extends Fragment implements PullToRefreshBase.OnRefres
 
 				@Override
 				protected void onPostExecute(String result) {
+					if (arraylist.size() == 0) {
+						list.onRefreshComplete();
+						return;
+					}
 					// Set here, not when the pull starts, so the handler treats the reply as a
 					// next-page load; count is bumped to the requested page.
 					more = true;
 					count = count + 1;
-					// The last row's orderid, key and topId act as the paging cursor. When
-					// arraylist is empty, liseSize - 1 is -1 and get throws.
+					// The last row's orderid, key and topId act as the paging cursor. An empty
+					// arraylist has no cursor, so the pull is ended above.
 					int liseSize = arraylist.size();
 					infoListService
 							.new GetInfo(
