@@ -151,6 +151,10 @@ public class Infolist extends Fragment implements PullRefesh.OnRefreshListener {
   	    		}
 				else if (msg.what == 0) {
 					list.onRefreshComplete();
+					if (more) {
+						count = count - 1;
+						more = false;
+					}
 					Toast toast = Toast.makeText(getActivity(), getString(R.string.bad_net_warning), Toast.LENGTH_SHORT);
 					toast.show();
 				}
