@@ -314,6 +314,10 @@ public class ItemFragment extends ClassifyItemFragment implements PullToRefreshB
 					
 					infoListService.new GetInfo(resids, "",
 							String.valueOf(arraylist.get(listSize-1).getOrderid()),arraylist.get(listSize-1).getKey(),arraylist.get(listSize-1).getTopId(),0,count,"r").execute();
+					}else{
+						more =false;
+						count = count -1;
+						list.onRefreshComplete();
 					}
 
 				}else{
