@@ -311,10 +311,14 @@ public class ItemFragmentnew extends ClassifyItemFragment implements PullToRefre
             int listSize = arraylist.size();
             if (listSize > 0) {
                 // The last loaded row's order id, key and topId go with the request to mark where
-                // the next page starts. With an empty list, no request is sent, but more stays
-                // true and count has already been raised.
+                // the next page starts. With an empty list, no request is sent, so more and count
+                // are put back and the pull is ended.
                 infoListService.new GetInfo(resids, "", String.valueOf(arraylist.get(listSize - 1).getOrderid()), arraylist.get(listSize - 1).getKey(), arraylist.get(listSize - 1).getTopId(),
                         0, count, "r").execute();
+            } else {
+                more = false;
+                count = count - 1;
+                list.onRefreshComplete();
             }
         } else {
             // Offline, this goes straight to whatever is stored for the next page instead of
