@@ -159,6 +159,11 @@ public class ItemFragments extends ClassifyItemFragment implements PullToRefresh
                     relativeback.setVisibility(View.GONE);
                     progress.setVisibility(View.GONE);
                     list.onRefreshComplete();
+                    if (more) {
+                        count = count - 1;
+                    }
+                    refresh = false;
+                    more = false;
                 }
                 super.handleMessage(msg);
             }
@@ -287,10 +292,14 @@ public class ItemFragments extends ClassifyItemFragment implements PullToRefresh
             count = count + 1;
             int listSize = arraylist.size();
             // The next page is anchored on the last row in the grid. When the grid is empty,
-            // nothing is requested, even though more is set and count has been raised.
+            // nothing is requested, so more and count are put back and the indicator is closed.
             if (listSize > 0) {
                 infoListService.new GetInfo(resids, "", String.valueOf(arraylist.get(listSize - 1).getOrderid()), arraylist.get(listSize - 1).getKey(),
                         arraylist.get(listSize - 1).getTopId(), 0, count, "r").execute();
+            } else {
+                more = false;
+                count = count - 1;
+                list.onRefreshComplete();
             }
         } else {
             // Offline path. This tries the stored next page and rolls count back if that page is
