@@ -116,14 +116,16 @@ public class PullToRefreshGrid extends Fragment {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				Log.e("TAG", "onPullUpToRefresh");
-				more = true;
-				count = count + 1;
 				int listSize = arraylist.size();
 				// With nothing listed there is no last order id to page from, so no request is
-				// sent. count still goes up.
+				// sent and only the spinner is stopped.
 				if (listSize > 0) {
+					more = true;
+					count = count + 1;
 					String id = String.valueOf(arraylist.get(listSize - 1).getOrderid());
 					infoListService.new GetInfo(resids, "", id, keyInDb, arraylist.get(listSize - 1).getTopId(), 0, count, "r").execute();
+				} else {
+					handler.sendEmptyMessage(0);
 				}
 
 			}
