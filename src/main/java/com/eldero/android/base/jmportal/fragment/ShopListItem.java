@@ -92,11 +92,15 @@ public class ShopListItem extends Fragment {
 					// The empty id asks for the first page of 10 items in this category.
 					shopService.getShopList(handler, 10, "", classifyid);
 				} else if (list.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {//底部
+					if (shoplist.isEmpty()) {
+						list.onRefreshComplete();
+						return;
+					}
 					more = true;
 					refresh = false;
 					nowpage++;
-					// Paging continues from the order id of the last loaded row, so a footer pull
-					// before any data arrives fails on the empty list.
+					// Paging continues from the order id of the last loaded row; with no rows
+					// loaded the footer pull is just closed.
 					String maxid=shoplist.get(shoplist.size()-1).getOrderid();
 					shopService.getShopList(handler, 10, maxid, classifyid);
 				}
@@ -129,9 +133,9 @@ public class ShopListItem extends Fragment {
 				relativeback.setVisibility(View.GONE);
 				progress.setVisibility(View.GONE);
 				list.onRefreshComplete();
-				// Neither flag set means this is the first load, so the adapter is built here; the
+				// No adapter yet means this is the first load, so the adapter is built here; the
 				// refresh and more branches rely on it already existing.
-				if (!(refresh || more)) {
+				if (hopListAdapter == null) {
 					shoplist = (ArrayList<ShopListEntity>) msg.obj;
 					// adapter加载
 					hopListAdapter = new ShopListAdapter(shoplist,
