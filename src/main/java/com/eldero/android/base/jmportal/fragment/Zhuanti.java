@@ -146,10 +146,14 @@ public class Zhuanti extends Fragment implements PullRefesh.OnRefreshListener {
 						refresh = false;
 						more = false;
 					} else if (more) {
-						// The load-more reply replaces arraylist, so the adapter is not notified
-						// about it; the row count is only compared against listSize, which was
+						// The load-more reply is copied into arraylist, which the adapter holds;
+						// the row count is compared against listSize, which was
 						// captured before the request.
-						arraylist = (ArrayList<ZhuantiEntity>) msg.obj;
+						ArrayList<ZhuantiEntity> reply = (ArrayList<ZhuantiEntity>) msg.obj;
+						if (reply != arraylist) {
+							arraylist.clear();
+							arraylist.addAll(reply);
+						}
 						ShowmoreView();
 						// No growth over the size before the request means the server had nothing
 						// more, so the page counter is moved back and the user is told.
