@@ -115,7 +115,8 @@ public class DHLoginActivity extends Activity implements View.OnClickListener {
 			sharedPreferences.edit()
 				.putString("icon", (String) msg.obj).commit();
 		    }
-		    // Replaces the reference to the login dialog shown in onClick without dismissing it.
+		    // Dismisses the login dialog shown in onClick before showing the next one.
+		    progressDialog.dismiss();
 		    progressDialog = ProgressDialog.show(DHLoginActivity.this,
 			    "", "正在获取用户信息...", true, false);
 		    loginService.getadduser(handler1, pwd, name, "", 40);
@@ -124,6 +125,7 @@ public class DHLoginActivity extends Activity implements View.OnClickListener {
 		    Log.i("scx", "0000000000000000");
 		    DHloginList = (ArrayList<DHLoginEntity>) msg.obj;
 		    Log.i("scx", "DHloginList.size()===" + DHloginList.size());
+		    progressDialog.dismiss();
 		    // An empty list ends the flow with no further request and no message.
 		    if (DHloginList.size() > 0) {
 
