@@ -65,6 +65,7 @@ public class ClassifyItemFragment extends Fragment {
 					public void handleMessage(Message msg) {
 						if (msg.what == 888) {
 							if ("flag1".equals(msg.obj)) {
+								datalist.clear();
 								datalist.addAll(ParserClassifyList.infolist);
 								classifyListsAdapter = new ClassifyListsAdapter(
 										ParserClassifyList.infolist,
@@ -121,6 +122,7 @@ public class ClassifyItemFragment extends Fragment {
 					public void handleMessage(Message msg) {
 						if (msg.what == 888) {
 							if ("flag2".equals(msg.obj)) {
+								datalist.clear();
 								datalist.addAll(ParserClassifyList.infolist);
 								classifyListsAdapter = new ClassifyListsAdapter(
 										datalist, getActivity());
