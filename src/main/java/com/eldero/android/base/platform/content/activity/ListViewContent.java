@@ -149,7 +149,7 @@ public class ListViewContent extends Activity {
                     infolist.get(contentviewPager.getCurrentItem()).setB_isCollect(true);
                 } else if (msg.what == 456) {
                     // 加载更多
-                    moreinfolist = infoListService.getInfoList(resids, 0, count,
+                    moreinfolist = msg.arg1 == -1 ? null : infoListService.getInfoList(resids, 0, count,
                             "r", "");
                     if (moreinfolist != null && moreinfolist.size() > 0) {
                         // One false flag per new item keeps load the same length as infolist,
@@ -514,6 +514,7 @@ public class ListViewContent extends Activity {
             // "网络出错"
             Message msg = new Message();
             msg.what = 456;
+            msg.arg1 = -1;
             handler.sendMessage(msg);
 
         } else {
