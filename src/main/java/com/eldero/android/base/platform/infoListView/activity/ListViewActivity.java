@@ -233,7 +233,7 @@ public class ListViewActivity extends BaseActivity implements
 	@SuppressLint("ResourceAsColor")
 	public void prepareParams() {
 		/** 列表头部颜色、获取资讯的标题文字以及资讯类型 **/
-		top.setBackgroundColor(R.color.color1);
+		top.setBackgroundColor(getResources().getColor(R.color.color1));
 		top_text.setText("新闻");
 		resids = "127";
 		// 专题列表打开时带来专题的栏目id和名称
