@@ -141,7 +141,7 @@ public class ListViewFragment extends Fragment implements PullRefesh.OnRefreshLi
 							listsAdapter.notifyDataSetChanged();
 						} else {
 							count -= 1;
-							Toast.makeText(getActivity(), getString(R.string.nomore), Toast.LENGTH_SHORT).show();
+							Toast.makeText(activity, activity.getString(R.string.nomore), Toast.LENGTH_SHORT).show();
 						}
 						more = false;
 					} else {
@@ -150,8 +150,15 @@ public class ListViewFragment extends Fragment implements PullRefesh.OnRefreshLi
 						list.setAdapter(listsAdapter);
 					}
 				}  else if (msg.what == 0) {
+					if (more) {
+						count -= 1;
+					}
+					refresh = false;
+					more = false;
+					relativeback.setVisibility(View.GONE);
+					progress.setVisibility(View.GONE);
 					list.onRefreshComplete();
-					Toast.makeText(getActivity(), getString(R.string.bad_net_warning), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, activity.getString(R.string.bad_net_warning), Toast.LENGTH_SHORT).show();
 				}
 				super.handleMessage(msg);
 			}
@@ -215,7 +222,7 @@ public class ListViewFragment extends Fragment implements PullRefesh.OnRefreshLi
 	
 	@SuppressLint("ResourceAsColor")
 	public void prepareParams() {
-		top.setBackgroundColor(R.color.color1);
+		top.setBackgroundColor(getResources().getColor(R.color.color1));
 		top_text.setText("新闻");
 		resids = "127";
 	}
