@@ -107,6 +107,11 @@ public class TopicActivity extends BaseActivity implements PullRefesh.OnRefreshL
 					}
 				} else if (msg.what == 0) {
 					pull_listview.onRefreshComplete();
+					if (more) {
+						count--;
+					}
+					refresh = false;
+					more = false;
 					Toast.makeText(TopicActivity.this, getString(R.string.bad_net_warning),
 							Toast.LENGTH_SHORT).show();
 				}
