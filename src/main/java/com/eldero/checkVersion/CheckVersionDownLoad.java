@@ -121,8 +121,10 @@ public class CheckVersionDownLoad extends AsyncTask<Void,Integer, String>{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		
-		return "downover";
+		if(timer!=null){
+			timer.cancel();
+		}
+		return null;
 	}
 	
 	@Override
