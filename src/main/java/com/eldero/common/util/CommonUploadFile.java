@@ -144,14 +144,15 @@ public class CommonUploadFile
 
 				// 标识文件只能上传特定类型的文件
 				if (m_filetype != null && !m_filetype.equals("")
-					&& m_filetype.indexOf(ex.toLowerCase()) == -1)
+					&& (file.getName().lastIndexOf(".") == -1
+						|| !containsType(m_filetype, ex.toLowerCase())))
 				{
 					check = false;
 					break;
 				}
 				// 判断文件类型是否能上传
 				if (m_notfiletype != null && !m_notfiletype.equals("")
-					&& m_notfiletype.indexOf(ex.toLowerCase()) != -1)
+					&& containsType(m_notfiletype, ex.toLowerCase()))
 				{
 					check = false;
 					break;
@@ -207,6 +208,27 @@ public class CommonUploadFile
 							CommonUploadFile.class);
 			return false;
 		}
+	}
+
+	private static boolean containsType(String types, String ext)
+	{
+		if (ext.length() == 0)
+		{
+			return false;
+		}
+		int i = types.indexOf(ext);
+		while (i != -1)
+		{
+			int end = i + ext.length();
+			boolean startOk = i == 0 || !Character.isLetterOrDigit(types.charAt(i - 1));
+			boolean endOk = end == types.length() || !Character.isLetterOrDigit(types.charAt(end));
+			if (startOk && endOk)
+			{
+				return true;
+			}
+			i = types.indexOf(ext, i + 1);
+		}
+		return false;
 	}
 	
 
