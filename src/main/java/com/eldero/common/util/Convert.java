@@ -233,7 +233,7 @@ public class Convert {
 					&& !strTo.equals("\n") && !strTo.equals("\b")
 					&& !strTo.equals("\f"))
 				strTo = strTo.trim();
-			if (!strFrom.equals(strTo)) {
+			if (strFrom.length() != 0 && !strFrom.equals(strTo)) {
 				String strResult = "";
 				int nIndex = strData.indexOf(strFrom);
 				for (; nIndex != -1; nIndex = strData.indexOf(strFrom)) {
@@ -314,6 +314,7 @@ public class Convert {
 		int nDevLen = getValue(strDev).length();
 		if (strDataF.length() == 0 || nDevLen == 0)
 			return strResult;
+		strDataF = strData;
 		int n;
 		for (; strDataF.indexOf(strDev) != -1; strDataF = strDataF
 				.substring(n + nDevLen)) {
@@ -344,6 +345,7 @@ public class Convert {
 		String strDataF = getValue(strData);
 		if (strDataF.length() == 0)
 			return strResult;
+		strDataF = strData;
 		int n;
 		for (; strDataF.indexOf("\r\n") != -1; strDataF = strDataF
 				.substring(n + 2)) {
@@ -1114,10 +1116,10 @@ public class Convert {
 			sResult = new String[0];
 			return sResult;
 		}
+		s = s.trim();
 		if (!s.endsWith(delimiter)) {
 			s += delimiter;
 		}
-		s = s.trim();
 		if (s.equals(delimiter)) {
 			sResult = new String[0];
 			return sResult;
