@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public class ParserHuDongPlatform {
 	
 	/**
-	 * These error fields belong to the parser instance and are never reset, so once getBuMenList
-	 * sees an errorCode, every later call on the same instance takes the error path.
+	 * These error fields belong to the parser instance and are cleared at the start of each
+	 * getBuMenList parse, so only the current response decides the error path.
 	 */
 	private String errorCode1 = "";
 	private String errorMsg1 = "";
@@ -37,6 +37,8 @@ public class ParserHuDongPlatform {
 		if (json != null && !"".equals(json)) {
 			try {
 				JSONObject obj = new JSONObject(json);
+				errorCode1 = "";
+				errorMsg1 = "";
 				// 错误代码
 				if (!obj.isNull("errorCode")) {
 					errorCode1 = obj.getString("errorCode");
