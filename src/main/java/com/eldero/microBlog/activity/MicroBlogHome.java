@@ -35,10 +35,9 @@ ViewPager.OnPageChangeListener,View.OnClickListener{
 	protected FragmentStatePagerAdapter adapter;
 	
 	/**
-	 * getActivity() is still null while fields initialise, so this DAO is built with a null
-	 * context.
+	 * getActivity() is still null while fields initialise, so this DAO is built in initView.
 	 */
-	private ChannelResData channelResData = new ChannelResData(getActivity());
+	private ChannelResData channelResData;
 	
 	public static ArrayList<MicroBlogParentEntity> TITLE;
 	public static ArrayList<HomeEntity> homelist = new ArrayList<HomeEntity>();
@@ -73,6 +72,7 @@ ViewPager.OnPageChangeListener,View.OnClickListener{
 			}
 		};
 		
+		channelResData = new ChannelResData(getActivity());
 		int resids = getArguments().getInt("resids");
 		// Replaces the shared static list with the resources of the channel passed in the "resids"
 		// argument; getArguments() must not be null.
