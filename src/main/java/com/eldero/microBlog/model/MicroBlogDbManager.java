@@ -59,9 +59,9 @@ public class MicroBlogDbManager{
 			pb.setWeiboresid(cursor.getString(cursor.getColumnIndex("weiboresid")));
 			pb.setWeibosubtext(cursor.getString(cursor.getColumnIndex("weibosubtext")));
 			pb.setWeibotext(cursor.getString(cursor.getColumnIndex("weibocontext")));
-			// Long.valueOf throws on a null or non-numeric weibotime, so a row stored without a
-			// time aborts the whole read and leaves the cursor unclosed.
-			pb.setWeibotime(Long.valueOf(cursor.getString(cursor.getColumnIndex("weibotime"))));
+			// A row stored without a time reads back with a null time; Long.valueOf throws on a
+			// non-numeric weibotime, which aborts the whole read and leaves the cursor unclosed.
+			pb.setWeibotime(cursor.isNull(cursor.getColumnIndex("weibotime")) ? null : Long.valueOf(cursor.getString(cursor.getColumnIndex("weibotime"))));
 			pb.setWeibotitle(cursor.getString(cursor.getColumnIndex("weibotitle")));
 			mblist.add(pb);
 		}
