@@ -62,12 +62,13 @@ public class LoginService {
 			@Override
 			public void onFail(Bundle bundle, int requestCode) {
 				String resultString = bundle.getString(Constant.JSON_BACK);
-				if (Constant.BAD_NetWork.equals(resultString)) {
-					Toast.makeText(activity, activity.getString(R.string.bad_net_warning),
-							Toast.LENGTH_SHORT).show();
-				} else if (Constant.SERVER_ERROR.equals(resultString)) {
-					Toast.makeText(activity, "服务器异常", Toast.LENGTH_SHORT).show();
-				}
+				// The handler closes its wait and shows the failure as the reply's message.
+				Message msg = new Message();
+				Bundle data = new Bundle();
+				data.putString("message", Constant.BAD_NetWork.equals(resultString)
+						? activity.getString(R.string.bad_net_warning) : "服务器异常");
+				msg.setData(data);
+				handler.sendMessage(msg);
 			}
 		});
 	}
