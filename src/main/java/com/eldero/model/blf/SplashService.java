@@ -52,8 +52,7 @@ public class SplashService {
 			file.mkdirs();
 		} else {
 			String[] files = file.list();
-			// Paths are kept only when exactly three files exist; otherwise the list stays empty
-			// and deleteOther removes nothing.
+			// Paths are kept only when exactly three files exist; otherwise the list stays empty.
 			if (files != null && files.length == 3) {
 				for (int i = 0; i < files.length; i++) {
 					al_splash.add(Constants.SYSTEM_SPLASHPATH + "/" + files[i]);
@@ -81,6 +80,9 @@ public class SplashService {
 			@Override
 			protected String doInBackground(String... params) {
 				String json = FileUtil.requestResult(HttpUtil.getRequest(strUrl));
+				if ("outime".equals(json)) {
+					return null;
+				}
 				fileUtil.saveTxtFile(json, Constants.SYSTEM_SPLASHJSONPATH, "json.txt");
 				return "success";
 			}
@@ -103,6 +105,7 @@ public class SplashService {
 	 */
 	public class OfflineDownLoad extends AsyncTask<String, Integer, String> {
 		private ArrayList<String> picurl;
+		private ArrayList<String> savedNames = new ArrayList<String>();
 		private Handler handler;
 		private SharedPreferences sharedPreferences;
 
@@ -177,6 +180,7 @@ public class SplashService {
 						// File names continue from the saved count, e.g. count 3 with two images
 						// writes splash3.jpg and splash4.jpg.
 						FileUtil.savePic(input, Constants.SYSTEM_SPLASHPATH, "splash" + count + ".jpg");
+						savedNames.add("splash" + count + ".jpg");
 						
 						// This test is always true inside the loop, so each pass advances both j
 						// and count.
@@ -213,8 +217,8 @@ public class SplashService {
 				Message message = new Message();
 				message.what = 321;
 				handler.sendMessage(message);
-				// Old images are removed only after a fully successful download, using the paths
-				// gathered by getsplashImages.
+				// Old images are removed only after a fully successful download; every splash image
+				// not saved by this download is deleted.
 				deleteOther();
 
 			}
@@ -230,8 +234,17 @@ public class SplashService {
 			if (al_splash != null && al_splash.size() > 0) {
 				for (int i = al_splash.size(); i > 0; i--) {
 					File file = new File(al_splash.get(i - 1));
-					if (file.exists()) {
+					if (file.exists() && !savedNames.contains(file.getName())) {
 						file.delete();
+					}
+				}
+			}
+			File folder = new File(Constants.SYSTEM_SPLASHPATH);
+			String[] names = folder.list();
+			if (names != null) {
+				for (String name : names) {
+					if (name.startsWith("splash") && name.endsWith(".jpg") && !savedNames.contains(name)) {
+						new File(folder, name).delete();
 					}
 				}
 			}
