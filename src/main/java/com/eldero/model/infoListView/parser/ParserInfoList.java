@@ -95,11 +95,24 @@ public class ParserInfoList {
 						if (!mess.isNull("resourceTitle")) {
 							JSONArray titlelist = new JSONArray(mess.getString("resourceTitle"));
 							 if (titlelist != null && titlelist.length() > 0) {
-								 // One entity is reused for every title, so a field missing from a
-								 // later title keeps the previous title's value when it is
-								 // written.
+								 // Each title gets its own entity carrying the resource fields, so a
+								 // field missing from a later title is not taken from the previous
+								 // title.
 								 for (int t = 0; t < titlelist.length(); t++) {
 									JSONObject title = new JSONObject(titlelist.get(t).toString());
+									infoEntity = new ListEntity();
+									if ("c".equals(type) && !mess.isNull("resourId")) {
+										infoEntity.setI_inforesourceid(mess.getInt("resourId"));
+									}
+									if (!mess.isNull("resourceId")) {
+										infoEntity.setI_inforesourceid(mess.getInt("resourceId"));
+									}
+									if (!mess.isNull("resName")) {
+										infoEntity.setVc_infofrom(mess.getString("resName"));
+									}
+									if ("r".equals(type) && !mess.isNull("key")) {
+										infoEntity.setKey(mess.getString("key"));
+									}
 									if(!title.isNull("titleId")){
 										infoEntity.setI_id(title.getString("titleId"));
 									}
@@ -169,8 +182,8 @@ public class ParserInfoList {
 										infoEntity.setVc_source(sourceStr);
 									}					                    
 									// Upsert keyed by titleId: an existing row is updated rather
-									// than duplicated. A title with no titleId inherits the prior
-									// id.
+									// than duplicated. A title with no titleId has no id of its
+									// own.
 									if(!ind.isExist(String.valueOf(infoEntity.getI_id()))) {
 										ind.insertInfo(infoEntity);
 									} else {
