@@ -443,14 +443,13 @@ public class ParserGuanFangWeibo {
 					commentEntity.setComment_name(jsonObject2.getString("name"));
 				}
 				
-				// The comment time is taken from the user object's "created_at", not from the
-				// comment's own field.
-				if (!jsonObject2.isNull("created_at")) {
-					String time = jsonObject2.getString("created_at");
-					long date = WeiboService.formatTime(time);
-					commentEntity.setComment_time(String.valueOf(date));
-				}
-				
+			}
+			
+			// The comment time is taken from the comment's own "created_at" field.
+			if (!commentt.isNull("created_at")) {
+				String time = commentt.getString("created_at");
+				long date = WeiboService.formatTime(time);
+				commentEntity.setComment_time(String.valueOf(date));
 			}
 			
 			commentEntity.setComment_infoid(resId);
