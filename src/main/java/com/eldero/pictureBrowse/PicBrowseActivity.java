@@ -268,6 +268,9 @@ public class PicBrowseActivity extends FragmentActivity implements View.OnClickL
 					// curPosition is read when the thread runs, not when the button was tapped.
 					String path=arrayList.get(curPosition).getCoolimgurl();
 					Bitmap bitmap=returnBitMap(path);
+					if(bitmap==null){
+						return;
+					}
 					// The image URL is also passed as the file argument to savePic.
 					FileUtil.savePic(bitmap, Constants.SYSTEM_KUTUPATH, arrayList.get(curPosition).getCoolimgurl());
 					Message msg=new Message();
@@ -361,6 +364,7 @@ public class PicBrowseActivity extends FragmentActivity implements View.OnClickL
 	        myFileUrl = new URL(url);   
 	    } catch (MalformedURLException e) {   
 	        e.printStackTrace();   
+	        return null;
 	    }   
 	    try {   
             HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();     
