@@ -27,10 +27,9 @@ public class ImageShrinkBmpHandler extends ImageHandlerShrinkAbstacter{
         try {
 			if(destPath == null || destPath.trim().equals(""))
 				destPath = sourcePath;
-			// When the destination lacks a bmp suffix, the source is read from destination plus
-			// ".bmp" instead of the original source path.
+			// When the destination lacks a bmp suffix, ".bmp" is appended to the destination.
 			if (!(destPath.toLowerCase().trim().endsWith("bmp"))) {
-				sourcePath = destPath.trim() + ".bmp";
+				destPath = destPath.trim() + ".bmp";
 			}
 			File f = new File(sourcePath);	
 			src = ImageIO.read(f);					
@@ -44,8 +43,7 @@ public class ImageShrinkBmpHandler extends ImageHandlerShrinkAbstacter{
 						 BufferedImage.TYPE_INT_RGB);
             Graphics2D g = buf_img.createGraphics();
 			g.drawImage(src , 0, 0,w , h , null);			
-			// Nothing is written unless the destination ends in bmp, yet the method still returns
-			// true.
+			// The destination always ends in bmp at this point, so the image is written.
 			if(destPath.toLowerCase().trim().endsWith("bmp")){	
 				JimiWriter jw = Jimi.createJimiWriter(destPath);
 			    jw.setSource(buf_img);
