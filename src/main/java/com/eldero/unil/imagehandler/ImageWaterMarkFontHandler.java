@@ -102,11 +102,11 @@ public class ImageWaterMarkFontHandler extends ImageHandlerWaterMarkAbstacter{
 				if((strSY.toLowerCase().trim()).endsWith("tif")
 						|| (strSY.toLowerCase().trim()).endsWith("tiff")){
 					// Jimi picks the writer from the file extension, so the writer is created for
-					// a .jpg name and the data is then put to the .tif name.
+					// a .jpg name and the data is then put to the source file name.
 					strSY = new StringBuffer().append(strSY.substring(0,strSY.lastIndexOf("."))).append(".jpg").toString();
 					JimiWriter writer = Jimi.createJimiWriter(strSY);
 					writer.setSource(bimage);
-					strSY = new StringBuffer().append(strSY.substring(0,strSY.lastIndexOf("."))).append(".tif").toString();
+					strSY = imageHandlerEntity.getSourceFilePath();
 					writer.putImage(strSY);
 				}
 				g.dispose();				
