@@ -78,22 +78,24 @@ public class ImageWaterMarkImageHandler extends ImageHandlerWaterMarkAbstacter{
 			}
 			
 			// Only one frame is encoded, so an animated gif is flattened to a single frame.
-			if((sourceFilePath.toLowerCase().trim()).endsWith("gif")){	
+			else if((sourceFilePath.toLowerCase().trim()).endsWith("gif")){	
 				AnimatedGifEncoder encoder = new AnimatedGifEncoder();
 				encoder.start(sourceFilePath);
 				encoder.addFrame(image);
 				encoder.finish();
 			}
 
-			if((sourceFilePath.toLowerCase().trim()).endsWith("tif")
+			else if((sourceFilePath.toLowerCase().trim()).endsWith("tif")
 					||(sourceFilePath.toLowerCase().trim()).endsWith("tiff")){
 				// The writer is created for a .jpg name so that Jimi chooses its encoder by that
-				// extension; the bytes are then written to the .tif path.
-				sourceFilePath = new StringBuffer().append(sourceFilePath.substring(0,sourceFilePath.lastIndexOf("."))).append(".jpg").toString();
-				JimiWriter writer = Jimi.createJimiWriter(sourceFilePath);
+				// extension; the bytes are then written to the source path.
+				JimiWriter writer = Jimi.createJimiWriter(new StringBuffer().append(sourceFilePath.substring(0,sourceFilePath.lastIndexOf("."))).append(".jpg").toString());
 				writer.setSource(image);
-				sourceFilePath = new StringBuffer().append(sourceFilePath.substring(0,sourceFilePath.lastIndexOf("."))).append(".tif").toString();
 				writer.putImage(sourceFilePath);
+			}
+			else {
+				g.dispose();
+				return false;
 			}
 			g.dispose();
 		} catch (Exception e) {
