@@ -25,6 +25,17 @@ public class GetRequestUrl {
 
 	}
 
+	private static String encodeParam(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
 	public static GetRequestUrl getInstance() {
 		if (mRequest == null) {
 			mRequest = new GetRequestUrl();
@@ -78,7 +89,7 @@ public class GetRequestUrl {
 	}
 	public String getUrlContent(String titleid, int phonewidth) {
 		String urlParms = "obt_art_body.jsp?siteId=1&clientType=3&version=1.9&uuid=" + Constants.UUID + "&titleId="
-				+ titleid + "&color=#008fd5" + "&width=" + phonewidth;
+				+ titleid + "&color=%23008fd5" + "&width=" + phonewidth;
 		return ACCESSPATH + urlParms;
 	}
 
@@ -508,7 +519,7 @@ public class GetRequestUrl {
 		String userName = "";
 		String urlParams = secondSurlHead + "/plugins/feedback/submit.do?" + "deviceCode=" + Constants.UUID
 				+ "&userLoginName=" + userName + "&siteId=1" + "&clientType=3" + "&version=1.9" + "&feedBack="
-				+ content + "&contact=" + contact;
+				+ encodeParam(content) + "&contact=" + contact;
 		return urlParams;
 	}
 
@@ -693,8 +704,9 @@ public class GetRequestUrl {
 		String filepath = bundle.getString("filepath");
 		String userid = bundle.getString("userid");
 		String url = "http://app.portal.example/jmportal/interface/jmp/mailwrite.jsp?sysid=" + sysid + "&ispublic="
-				+ ispublic + "&title=" + title + "&name=" + name + "&mphone=" + mphone + "&email=" + email
-				+ "&content=" + content + "&code=" + code + "&uuid=" + Constants.UUID + "&groupid=" + groupid
+				+ ispublic + "&title=" + encodeParam(title) + "&name=" + encodeParam(name) + "&mphone="
+				+ encodeParam(mphone) + "&email=" + encodeParam(email) + "&content=" + encodeParam(content)
+				+ "&code=" + encodeParam(code) + "&uuid=" + Constants.UUID + "&groupid=" + groupid
 				+ "&filepath=" + filepath + "&userid=" + userid;
 		return url;
 
