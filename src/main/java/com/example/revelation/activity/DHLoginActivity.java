@@ -106,6 +106,7 @@ public class DHLoginActivity extends Activity implements View.OnClickListener {
 						sharedPreferences.edit().putString("icon", (String) msg.obj).commit();
 
 					}
+					if (progressDialog != null) progressDialog.dismiss();
 					progressDialog = ProgressDialog.show(DHLoginActivity.this, "", "正在获取用户信息...", true,
 							false);
 					revelationService.getadduser(handler1, pwd, name, "",40);
@@ -120,6 +121,7 @@ public class DHLoginActivity extends Activity implements View.OnClickListener {
 							sharedPreferences.edit().putString("icon", (String) DHloginList.get(0).getPic())
 									.commit();
 						}
+						if (progressDialog != null) progressDialog.dismiss();
 						progressDialog = ProgressDialog.show(DHLoginActivity.this, "", "正在获取用户信息...", true,
 								false);
 						revelationService.getadduser(handler1, pwd, name, "", 40);
