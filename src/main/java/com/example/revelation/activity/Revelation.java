@@ -529,18 +529,25 @@ public class Revelation extends BaseActivity implements View.OnClickListener {
                             Log.i("FLJ", "压缩异常:" + Log.getStackTraceString(e));
                         } finally {
                             try {
-                                // If the stream could not be opened, b is still null here, and the
-                                // flush call throws before close.
-                                b.flush();
-                                b.close();
+                                // If the stream could not be opened, b is still null here, so there
+                                // is nothing to flush or close.
+                                if (b != null) {
+                                    b.flush();
+                                    b.close();
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
-                        fileList.add(new File(fileName));
-                        params.put("filetype", "1");
-                        filetype = "1";
-                        up_video.setClickable(false);
+                        // Only a saved photo is attached; one that could not be saved is not shown.
+                        if (b != null) {
+                            fileList.add(new File(fileName));
+                            params.put("filetype", "1");
+                            filetype = "1";
+                            up_video.setClickable(false);
+                        } else {
+                            img.setVisibility(View.GONE);
+                        }
                     }
 
                 } else if (requestCode == BottomPopwindow.VIDEO_CODE && resultCode == RESULT_OK) {//上传视频 调用系统库
