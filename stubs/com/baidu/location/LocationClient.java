@@ -2,7 +2,7 @@
  * Stand-in for Baidu's location SDK (a device service): no positioning is done. start() hands the
  * registered listeners one plain fix taken from a setting, the JVM system properties
  * location.latitude, location.longitude, location.city and location.address (defaults: the county
- * seat), on the main thread. Called members only.
+ * seat), on the main thread; stop() has nothing to stop. Called members only.
  */
 package com.baidu.location;
 
@@ -27,6 +27,10 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void start() {
 		final BDLocation fix = new BDLocation(Double.parseDouble(System.getProperty("location.latitude", "33.2940")),
 				Double.parseDouble(System.getProperty("location.longitude", "118.8730")),
@@ -38,5 +42,8 @@ public class LocationClient {
 				}
 			}
 		});
+	}
+
+	public void stop() {
 	}
 }

@@ -76,6 +76,8 @@ public class GetLocationInfo {
 				// longitude, cityName and locationName are updated.
 				msg.what = 2;
 				handler.sendMessage(msg);
+				mLocClient.unRegisterLocationListener(this);
+				mLocClient.stop();
 			}
 		}
 	}
