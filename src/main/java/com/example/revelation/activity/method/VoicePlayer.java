@@ -71,6 +71,9 @@ public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
 	public MediaPlayer mediaPlayer = new MediaPlayer();
 
+	// True while playUrl() waits for an asynchronous prepare before starting.
+	private boolean startOnPrepared = false;
+
 	public VoicePlayer(SeekBar skb) {
 
 		super();
@@ -120,8 +123,8 @@ public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 		try {
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(url);
-			mediaPlayer.prepare();// 准备播放(缓冲)
-			mediaPlayer.start();
+			startOnPrepared = true;
+			mediaPlayer.prepareAsync();// 准备播放(缓冲)，准备完成后在onPrepared中开始播放
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
@@ -134,6 +137,7 @@ public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 	public void playUrl2(String url, TextView time) {
 
 		try {
+			startOnPrepared = false;
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(url);
 			mediaPlayer.prepare();// 准备播放(缓冲)
@@ -157,7 +161,9 @@ public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
 	public void stop() {
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
+			if (!startOnPrepared)
+				mediaPlayer.stop();
+			startOnPrepared = false;
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
@@ -172,7 +178,10 @@ public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 	}
 
 	public void onPrepared(MediaPlayer mediaPlayer) {
-
+		if (startOnPrepared) {
+			startOnPrepared = false;
+			mediaPlayer.start();
+		}
 	}
 
 }
