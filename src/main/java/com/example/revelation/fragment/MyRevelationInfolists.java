@@ -94,6 +94,9 @@ public class MyRevelationInfolists extends Fragment implements PullRefesh.OnRefr
 						}
 					}	
 				}else{
+					revelationlistview.onRefreshComplete();
+					refresh = false;
+					more = false;
 					mesg.setVisibility(View.VISIBLE);
 					if (getActivity()!=null) {
 						Toast.makeText(getActivity(),getString(R.string.bad_net_warning), Toast.LENGTH_SHORT).show();
