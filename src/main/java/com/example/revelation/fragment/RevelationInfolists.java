@@ -99,6 +99,9 @@ public class RevelationInfolists extends Fragment implements PullRefesh.OnRefres
 					}
 					
 				} else {
+					revelationlistview.onRefreshComplete();
+					refresh = false;
+					more = false;
 					mesg.setVisibility(View.VISIBLE);
 					if(getActivity()!=null){
 						Toast.makeText(getActivity(), getString(R.string.bad_net_warning), Toast.LENGTH_SHORT).show();
