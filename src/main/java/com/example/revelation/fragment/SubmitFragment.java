@@ -162,11 +162,12 @@ public class SubmitFragment extends Fragment {
 						System.out.println("sortList.size()===="+sortList.size());
 						for (int i = 0; i < sortList.size(); i++) {
 							System.out.println("getClassname()===="+sortList.get(i).getClassname());
-							// Titles are added after the adapter is set, and nothing here calls
-							// notifyDataSetChanged, so the pager may not pick up new tabs on its
-							// own.
+							// Titles are added after the adapter is set, so the adapter and
+							// indicator are notified once the loop ends.
 							TITLE.add(sortList.get(i).getClassname());
 						}
+						adapter.notifyDataSetChanged();
+						indicator.notifyDataSetChanged();
 					}
 				}
 			}
