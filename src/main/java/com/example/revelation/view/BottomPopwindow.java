@@ -82,8 +82,8 @@ public class BottomPopwindow implements View.OnClickListener {
 	 * 显示popupWindow
 	 */
 	public void showPopWin() {
-		// Acts as a toggle only while popWin is non-null; dismissing here keeps the instance, so
-		// later calls keep dismissing until changPopupWindow clears it.
+		// Acts as a toggle; dismissing here also clears the instance, so the next call shows it
+		// again.
 		if (popWin == null) {
 			popWin = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
@@ -91,6 +91,7 @@ public class BottomPopwindow implements View.OnClickListener {
 					layout_2.getHeight());
 		} else {
 			popWin.dismiss();
+			popWin = null;
 		}
 	}
 
@@ -139,7 +140,7 @@ public class BottomPopwindow implements View.OnClickListener {
 		         // Quality 1 is high, the size limit is 750 × 1024 = 768000 bytes, and the
 		         // duration limit is 45 × 1000 = 45000 ms.
 		         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);  
-		         intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 750 * 1024);  
+		         intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 750 * 1024L);  
 		         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45 *1000);                     
 		         activity.startActivityForResult(intent, TAKE_VIDEO_CODE);  
 			}
