@@ -1,5 +1,8 @@
 package util.network;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.eldero.util.Configuration;
 
 import util.Constantss;
@@ -28,7 +31,7 @@ public class GetRequestUrl {
 				+ "siteId=" + Constantss.HTTP_SITEID + "&clientType="
 				+ clientType + "&uuid=" + Constantss.UUID + "&version="
 				+ Constantss.HTTP_VERSION + "&lgname=" + lgname
-				+ "&password=" + password;
+				+ "&password=" + encode(password);
 	}
 
 	/** (查看栏目评论列表) */
@@ -57,7 +60,7 @@ public class GetRequestUrl {
 		return Constantss.CommentHTTP + "interface/jmp/obt_comment_add.jsp?"
 				+ "siteId=" + Constantss.HTTP_SITEID + "&clientType="
 				+ clientType + "&uuid=" + Constantss.UUID + "&version=" + Constantss.HTTP_VERSION
-				+ "&infoId=" + infoId + "&resourceId=" + resourceId + "&context=" + contexts
+				+ "&infoId=" + infoId + "&resourceId=" + resourceId + "&context=" + encode(contexts)
 				 + "&lgname=" + lgname + "&type=2" ;
 	}
 	
@@ -108,12 +111,23 @@ public class GetRequestUrl {
 	 */
 	public String getShopAdduser(String userid, String nickname, String usericon, int platform) {
 		return Constantss.secondSurlHead + "interface/shop/adduser.do?siteId=" + Constantss.HTTP_SITEID + "&clientType=" + clientType + "&uuid="
-		+ Constantss.UUID + "&version=" + Constantss.HTTP_VERSION + "&userid=" + userid + "&nickname=" + nickname + "&usericon=" + usericon +
+		+ Constantss.UUID + "&version=" + Constantss.HTTP_VERSION + "&userid=" + userid + "&nickname=" + encode(nickname) + "&usericon=" + encode(usericon) +
 		"&platform=" + platform;
 	}
 
 	public String getDHLogin(String name, String password){
-		return Constantss.DHHTTP_login + "example=login&username=" + name + "&password=" + password;
+		return Constantss.DHHTTP_login + "example=login&username=" + name + "&password=" + encode(password);
+	}
+
+	private static String encode(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 	
 }
