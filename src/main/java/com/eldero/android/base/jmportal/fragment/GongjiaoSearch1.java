@@ -108,9 +108,9 @@ public class GongjiaoSearch1 extends Fragment {
 
             @Override
             public void handleMessage(Message msg) {
-                // Holds the same list object as the service, so the clear() in afterTextChanged
-                // also empties the adapter's data.
-                mohustation =	GongjiaoService.mohustation;
+                // A copy of the service's list, so the clear() in afterTextChanged leaves the rows
+                // that a tap reads in place.
+                mohustation = new ArrayList<String>(GongjiaoService.mohustation);
 
                 Log.i("scx", "mohustation.size()==="+mohustation.size());
                 if(mohustation.size()>0){
