@@ -33,7 +33,7 @@ public class Classfiys extends Fragment{
 	private ChannelResData channelResData;
 	protected Button back;
 	protected FragmentPagerAdapter adapter;  
-    protected static ArrayList<String> TITLE;  
+    protected ArrayList<String> TITLE;  
     protected ArrayList<ClassifyInfoEntity> datalist;  
     protected TextView top_text;
     protected RelativeLayout top_layout;  
