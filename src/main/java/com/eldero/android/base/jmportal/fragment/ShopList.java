@@ -42,10 +42,9 @@ public class ShopList extends Fragment {
   protected Fragment fragment;
   protected Button back;
   /**
-   * TITLE is static, so all instances share it. findView creates it again every time the view is
-   * built.
+   * TITLE belongs to this instance. findView creates it again every time the view is built.
    */
-  protected static ArrayList<String> TITLE;
+  protected ArrayList<String> TITLE;
   private ArrayList<ShopClassifyEntity> homelist = new ArrayList<ShopClassifyEntity>();
   protected ArrayList<ClassifyInfoEntity> datalist;
   private int max = 0;
