@@ -69,7 +69,8 @@ public class CoolImageAdapter extends BaseAdapter {
 			}
 		});
 		viewHolder.title.setText(entity.getVc_infotitle());
-		viewHolder.time.setText(TimeConvertUtil.formatDate2(Long.parseLong(entity.getVc_infotime())));
+		String times = entity.getVc_infotime();
+		viewHolder.time.setText(times == null || times.trim().length() == 0 ? "" : TimeConvertUtil.formatDate2(Long.parseLong(times)));
 		return convertView;
 	}
 
