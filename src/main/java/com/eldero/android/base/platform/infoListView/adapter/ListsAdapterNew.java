@@ -285,11 +285,11 @@ public class ListsAdapterNew extends BaseAdapter {
 		int mScreenW = dm.widthPixels;
 		final String title = information.getVc_infotitle();
 		final String subtext = information.getVc_infosubtext();
-		// The time must be a decimal number in string form. A null value throws
-		// NullPointerException, and non-numeric text throws NumberFormatException, so the whole
-		// row fails to bind.
-		String times = TimeConvertUtil.formatDate1(Long.parseLong(information
-				.getVc_infotime().toString()));
+		// The time must be a decimal number in string form or empty. A null or empty value leaves
+		// the time blank, and non-numeric text throws NumberFormatException, so the whole row
+		// fails to bind.
+		String times = information.getVc_infotime();
+		times = times == null || times.trim().length() == 0 ? "" : TimeConvertUtil.formatDate1(Long.parseLong(times));
 		final String imageUrl = information.getVc_infopic();
 		final boolean isReaded = information.isB_isRead();
 		String sources=information.getVc_infofrom();
