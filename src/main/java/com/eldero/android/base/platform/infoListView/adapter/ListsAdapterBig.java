@@ -326,9 +326,9 @@ public class ListsAdapterBig extends BaseAdapter {
 		String title = entity.getVc_infotitle();
 		String subtext = entity.getVc_infosubtext();
 		String times = entity.getVc_infotime();
-		// The time must be a decimal long string. A null value throws NullPointerException and a
-		// non-numeric one throws NumberFormatException, and either fails the whole row.
-		times = TimeConvertUtil.formatDate1(Long.parseLong(times.toString()));
+		// The time must be a decimal long string or empty. A null or empty value leaves the time
+		// blank, and a non-numeric one throws NumberFormatException, which fails the whole row.
+		times = times == null || times.trim().length() == 0 ? "" : TimeConvertUtil.formatDate1(Long.parseLong(times));
 		String imageUrl = entity.getVc_infopic();
 		boolean isReaded = entity.isB_isRead();
 		String sources = entity.getVc_infofrom();
