@@ -180,6 +180,10 @@ public class CoolImageFragment extends Fragment implements PullRefesh.OnRefreshL
 					relativeback.setVisibility(8);
 					progress.setVisibility(8);
 					list.onRefreshComplete();
+					if (more) {
+						count = count - 1;
+						more = false;
+					}
 					Toast.makeText(getActivity(),
 							getString(R.string.bad_net_warning),
 							Toast.LENGTH_SHORT).show();

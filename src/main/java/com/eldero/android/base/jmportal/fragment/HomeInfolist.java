@@ -246,6 +246,12 @@ public class HomeInfolist extends Fragment implements PullToRefreshBase.OnRefres
 						viewPage.setOnPageChangeListener(new MyPageChangeListener(
 								group));
 					}
+				} else if (msg.what == 0) {
+					list.onRefreshComplete();
+					if (more) {
+						count = count - 1;
+						more = false;
+					}
 				}
 				super.handleMessage(msg);
 			}

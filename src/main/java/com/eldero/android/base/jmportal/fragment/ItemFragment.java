@@ -135,6 +135,10 @@ public class ItemFragment extends ClassifyItemFragment implements PullToRefreshB
 					relativeback.setVisibility(View.GONE);
 					progress.setVisibility(View.GONE);
 					list.onRefreshComplete();
+					if(more){
+						count = count -1;
+						more =false;
+					}
 				}else if(msg.what ==111){ 
 					progressDialog.dismiss();
 					ArrayList<CoolImageEntity> arlist=(ArrayList<CoolImageEntity>) msg.obj; 

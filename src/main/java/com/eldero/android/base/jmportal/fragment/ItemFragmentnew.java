@@ -164,6 +164,10 @@ public class ItemFragmentnew extends ClassifyItemFragment implements PullToRefre
                     }
                 } else if (msg.what == 0) {
                     list.onRefreshComplete();
+                    if (more) {
+                        count = count - 1;
+                        more = false;
+                    }
                 }
                 super.handleMessage(msg);
             }

@@ -183,8 +183,13 @@ public class PullToRefreshGrid extends Fragment {
 
 				} else if (msg.what == 0) {
 
-					// Message 0 only stops the refresh spinner and leaves the list unchanged.
+					// Message 0 stops the refresh spinner and puts back a failed next page; the
+					// list is left unchanged.
 					mPullToRefreshScrollView.onRefreshComplete();
+					if (more) {
+						count = count - 1;
+						more = false;
+					}
 				}
 				super.handleMessage(msg);
 			}

@@ -173,6 +173,10 @@ public class Zhuanti extends Fragment implements PullRefesh.OnRefreshListener {
 					}
 				} else if (msg.what == 0) {
 					list.onRefreshComplete();
+					if (more) {
+						count = count - 1;
+						more = false;
+					}
 				}
 				super.handleMessage(msg);
 			}

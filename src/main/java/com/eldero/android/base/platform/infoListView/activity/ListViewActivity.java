@@ -136,6 +136,10 @@ public class ListViewActivity extends BaseActivity implements
 				} else if (msg.what == 0) {
 
 					list.onRefreshComplete();
+					if (more) {
+						count = count - 1;
+						more = false;
+					}
 					Toast.makeText(ListViewActivity.this,
 							getString(R.string.bad_net_warning),
 							Toast.LENGTH_SHORT).show();
