@@ -84,11 +84,14 @@ public class ShopOrderList extends BaseActivity {
 					more = true;
 					refresh = false;
 					// With no orders shown there is no last time to page from, so no request is
-					// sent and onRefreshComplete is never reached for this pull.
+					// sent and the pull is ended.
 					if (orderlist.size()>0) {
 						// load the orders older than the last one shown
 						String lasttime = orderlist.get(orderlist.size() - 1).getTime();
 						shopService.getorderlist(handler, userid, lasttime);
+					} else {
+						more = false;
+						list.onRefreshComplete();
 					}
 				}
 			}
