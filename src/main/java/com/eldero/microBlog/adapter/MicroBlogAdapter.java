@@ -166,7 +166,7 @@ public class MicroBlogAdapter  extends BaseAdapter {
 		});
 		weiboName.setText(weiboname);
 
-		weiboTime.setText(TimeConvertUtil.formatDate1(weibotime));
+		weiboTime.setText(weibotime == null ? "" : TimeConvertUtil.formatDate1(weibotime));
 		//高亮话题、网址和@的人
 		weiboText.setText(Html.fromHtml(getNewString(weibotext)));
 		// Only the source is passed through Html; the prefix stays plain text.
