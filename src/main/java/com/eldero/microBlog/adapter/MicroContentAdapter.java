@@ -268,7 +268,7 @@ public class MicroContentAdapter extends PagerAdapter {
 					"<div style='background-color:"+colorss[ran]+";height:140px;padding-top:15px;padding-left:15px;padding-right:15px;color:white'>"
 					+ "<span style='font-size:23px;'>"+ htmlText(weiboEntity.getWeibotitle())+"</span>"
 					+"<div style='padding-bottom:10px;'>"
-					+"<span style='font-size:12px;color:white;'>" + TimeConvertUtil.formatDate1(Long.parseLong(weiboEntity.getWeibotime().toString())) + "</span>"
+					+"<span style='font-size:12px;color:white;'>" + (weiboEntity.getWeibotime() == null ? "" : TimeConvertUtil.formatDate1(weiboEntity.getWeibotime())) + "</span>"
 					+ "<span>&nbsp;&nbsp;&nbsp;&nbsp;</span>"
 						+"<span style='font-size:12px;color:white;'>"+TextUtils.htmlEncode(changNullToString(weiboEntity.getWeibofrom())) + "</span></div></div>"
 					+"<div style='font-size: 17px; padding-right: 15px; padding-left: 15px; position: relative;  width: inherit;'>"
@@ -353,7 +353,7 @@ public class MicroContentAdapter extends PagerAdapter {
 					+ "><p><b>" + htmlText(weiboEntity.getWeibotitle())+"</b></p>" +
 					  "</div>"
 					+ "<div align='left' style='font-size: 22px; padding-right: 15px; padding-left: 15px; position: relative;  width: inherit;'>"
-					+"<p style='font-size: 15px; color: gray;margin-top: -13px'>"+TimeConvertUtil.formatDate1(Long.parseLong(weiboEntity.getWeibotime().toString())) + "&nbsp&nbsp" + TextUtils.htmlEncode(changNullToString(weiboEntity.getWeibofrom())) + "</P>"
+					+"<p style='font-size: 15px; color: gray;margin-top: -13px'>"+(weiboEntity.getWeibotime() == null ? "" : TimeConvertUtil.formatDate1(weiboEntity.getWeibotime())) + "&nbsp&nbsp" + TextUtils.htmlEncode(changNullToString(weiboEntity.getWeibofrom())) + "</P>"
 					+ "</div><center><img alt=\"\" src=\"file:///android_asset/line.png\" style=\"width:98%;\"></center>"
 					+"<div style='font-size: 17px; padding-right: 15px; padding-left: 15px; position: relative;  width: inherit;'>"
 					+ "<p>" +
@@ -496,11 +496,11 @@ public class MicroContentAdapter extends PagerAdapter {
 			content = strs;
 			
 			if (type == 1) {
-				Long time = Long.parseLong(infoEntity.getWeibotime().toString());
-				weiboTime = TimeConvertUtil.formatDate1(time);
+				Long time = infoEntity.getWeibotime();
+				weiboTime = time == null ? "" : TimeConvertUtil.formatDate1(time);
 			} else {
-				Long time = Long.parseLong(infoEntity.getWeibotime().toString());
-				weiboTime = TimeConvertUtil.formatDate1(time);
+				Long time = infoEntity.getWeibotime();
+				weiboTime = time == null ? "" : TimeConvertUtil.formatDate1(time);
 			}
 			content = content.replace("{name}", htmlText(infoEntity.getWeibotitle()));
 			content = content.replace("{time}", weiboTime);
