@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.base.jmportal.activity.HomeActivity;
+import com.eldero.android.base.jmportal.activity.WeimenHuApp;
 import com.eldero.android.base.platform.R;
 import com.eldero.android.base.platform.classifyList.fragment.ClassifyItemFragment;
 import com.eldero.model.classifyList.entity.ClassifyInfoEntity;
@@ -50,9 +51,9 @@ public class Classfiy extends Fragment {
 	private View root;
 	/**
 	 * getActivity() is still null while fields are initialised, because the fragment is not
-	 * attached yet.
+	 * attached yet, so this DAO gets the application context.
 	 */
-	private ChannelResData channelResData = new ChannelResData(getActivity());
+	private ChannelResData channelResData = new ChannelResData(WeimenHuApp.context);
 	private ArrayList<HomeEntity> homelist = new ArrayList<HomeEntity>();
 
 	/**

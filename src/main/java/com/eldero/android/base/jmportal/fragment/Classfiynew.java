@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.base.jmportal.activity.HomeActivity;
+import com.eldero.android.base.jmportal.activity.WeimenHuApp;
 import com.eldero.android.base.platform.R;
 import com.eldero.android.base.platform.classifyList.fragment.ClassifyItemFragment;
 import com.eldero.model.classifyList.entity.ClassifyInfoEntity;
@@ -51,9 +52,10 @@ public class Classfiynew extends Fragment {
 
 	private View root;
 	/**
-	 * getActivity() is null while fields are initialised, so this ChannelResData receives null.
+	 * getActivity() is null while fields are initialised, so this ChannelResData receives the
+	 * application context.
 	 */
-	private ChannelResData channelResData = new ChannelResData(getActivity());
+	private ChannelResData channelResData = new ChannelResData(WeimenHuApp.context);
 	private ArrayList<HomeEntity> homelist = new ArrayList<HomeEntity>();
 
 	protected static onPositionChangedListener monPositionChangedListener;

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldero.android.base.jmportal.activity.HomeActivity;
+import com.eldero.android.base.jmportal.activity.WeimenHuApp;
 import com.eldero.android.base.platform.R;
 import com.eldero.android.base.platform.classifyList.fragment.ClassifyItemFragment;
 import com.eldero.model.classifyList.entity.ClassifyInfoEntity;
@@ -43,7 +44,7 @@ public class Classfiys extends Fragment{
     private int resids;
     private ArrayList<HomeEntity> homelist = new ArrayList<HomeEntity>();
     public Classfiys() {
-    	 channelResData = new ChannelResData(getActivity());
+    	 channelResData = new ChannelResData(WeimenHuApp.context);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

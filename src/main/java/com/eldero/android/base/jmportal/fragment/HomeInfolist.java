@@ -106,7 +106,7 @@ public class HomeInfolist extends Fragment implements PullToRefreshBase.OnRefres
 	private int nowpage = 1;
 
 	private ArrayList<HomeEntity> homelist = new ArrayList<HomeEntity>();
-	private ChannelResData channelResData = new ChannelResData(getActivity());
+	private ChannelResData channelResData = new ChannelResData(WeimenHuApp.context);
 	private View root;
 	private int position;
 	private HomeEntity entity;
