@@ -390,15 +390,13 @@ public class ShopService {
 			@Override
 			public void onFail(Bundle values, int requestCode) {
 				String jsonBack = values.getString(Constant.JSON_BACK);
-				if (Constant.BAD_NetWork.equals(jsonBack)) {
-					Toast.makeText(activity,
-							activity.getString(R.string.bad_net),
-							Toast.LENGTH_SHORT).show();
-				} else if (Constant.SERVER_ERROR.equals(jsonBack)) {
-					Toast.makeText(activity,
-							activity.getString(R.string.server_error),
-							Toast.LENGTH_SHORT).show();
-				}
+				// The handler closes its wait and shows the failure as the reply's message.
+				Message message = new Message();
+				Bundle data = new Bundle();
+				data.putString("message", activity.getString(Constant.BAD_NetWork.equals(jsonBack)
+						? R.string.bad_net : R.string.server_error));
+				message.setData(data);
+				handler.sendMessage(message);
 			}
 		});
 	}
