@@ -131,11 +131,14 @@ public class LeaderMailBoxService {
 					@Override
 					public void onFail(Bundle values, int requestCode) {
 						String jsonBack = values.getString(Constant.JSON_BACK);
-						if(Constant.BAD_NetWork.equals(jsonBack)){
-							Toast.makeText(activity, activity.getString(R.string.bad_net),Toast.LENGTH_SHORT).show();
-						}else if(Constant.SERVER_ERROR.equals(jsonBack)){
-							Toast.makeText(activity, activity.getString(R.string.server_error),Toast.LENGTH_SHORT).show();
-						}
+						// The handler closes its wait and shows the failure as the submit message.
+						LeaderMailboxSubmitEntity failure = new LeaderMailboxSubmitEntity();
+						failure.setSubmitMessage(activity.getString(Constant.BAD_NetWork.equals(jsonBack)
+								? R.string.bad_net : R.string.server_error));
+						Message message = new Message();
+						message.arg1 = 111;
+						message.obj = failure;
+						handler.sendMessage(message);
 					}
 				});
 	}
