@@ -26,9 +26,9 @@ public class ImageShrinkGifHandler extends ImageHandlerShrinkAbstacter{
         try {
 			if(destPath == null || destPath.trim().equals(""))
 				destPath = sourcePath;
-			// A destination without a gif suffix redirects the read to destination plus ".gif".
+			// When the destination lacks a gif suffix, ".gif" is appended to the destination.
 			if (!(destPath.toLowerCase().trim().endsWith("gif"))) {
-				sourcePath = destPath.trim() + ".gif";
+				destPath = destPath.trim() + ".gif";
 			}
 			File f = new File(sourcePath);	
 			src = ImageIO.read(f);					
@@ -41,8 +41,7 @@ public class ImageShrinkGifHandler extends ImageHandlerShrinkAbstacter{
             buf_img = new BufferedImage(w,h, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = buf_img.createGraphics();
 			g.drawImage(src , 0, 0,w , h , null);			
-			// Written as a single-frame GIF; non-gif destinations write nothing but still return
-			// true.
+			// Written as a single-frame GIF; the destination always ends in gif at this point.
 			if(destPath.toLowerCase().trim().endsWith("gif")){
 				AnimatedGifEncoder e = new AnimatedGifEncoder();
 			    e.start(destPath);

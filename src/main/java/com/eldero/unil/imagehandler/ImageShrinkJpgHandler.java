@@ -26,9 +26,9 @@ public class ImageShrinkJpgHandler extends ImageHandlerShrinkAbstacter{
         try {
 			if(destPath == null || destPath.trim().equals(""))
 				destPath = sourcePath;
-			// Without a jpg suffix the image is read from destination plus ".jpg".
+			// When the destination lacks a jpg suffix, ".jpg" is appended to the destination.
 			if (!(destPath.toLowerCase().trim().endsWith("jpg"))) {
-				sourcePath = destPath.trim() + ".jpg";
+				destPath = destPath.trim() + ".jpg";
 			}
 			// Toolkit loads asynchronously; without the wait below width and height would be -1.
 			src = Toolkit.getDefaultToolkit().createImage(sourcePath);
@@ -45,7 +45,7 @@ public class ImageShrinkJpgHandler extends ImageHandlerShrinkAbstacter{
 			int h = (int)(imageHandlerEntity.getIns() * height);
             buf_img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 			buf_img.getGraphics().drawImage(src , 0, 0,w , h , null);			
-			// Output is produced only for a jpg destination; others return true without writing.
+			// The destination always ends in jpg at this point, so the image is written.
 			if(destPath.toLowerCase().trim().endsWith("jpg")){	
 				JimiWriter jw = Jimi.createJimiWriter(destPath);
 			    jw.setSource(buf_img);

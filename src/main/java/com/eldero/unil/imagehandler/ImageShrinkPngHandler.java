@@ -25,9 +25,9 @@ public class ImageShrinkPngHandler extends ImageHandlerShrinkAbstacter{
         try {
 			if(destPath == null || destPath.trim().equals(""))
 				destPath = sourcePath;
-			// Without a png suffix the read switches to destination plus ".png".
+			// When the destination lacks a png suffix, ".png" is appended to the destination.
 			if (!(destPath.toLowerCase().trim().endsWith("png"))) {
-				sourcePath = destPath.trim() + ".png";
+				destPath = destPath.trim() + ".png";
 			}
 			File f = new File(sourcePath);	
 			src = ImageIO.read(f);					
@@ -40,7 +40,7 @@ public class ImageShrinkPngHandler extends ImageHandlerShrinkAbstacter{
 						 BufferedImage.TYPE_INT_RGB);
 			Graphics2D g = buf_img.createGraphics();
 			g.drawImage(src , 0, 0,w , h , null);			
-			// Only png destinations are written; others still report success.
+			// The destination always ends in png at this point, so the image is written.
 			if(destPath.toLowerCase().trim().endsWith("png")){	
 				 JimiWriter jw = Jimi.createJimiWriter(destPath);
 				 jw.setSource(buf_img);
