@@ -519,7 +519,7 @@ public class GetRequestUrl {
 		String userName = "";
 		String urlParams = secondSurlHead + "/plugins/feedback/submit.do?" + "deviceCode=" + Constants.UUID
 				+ "&userLoginName=" + userName + "&siteId=1" + "&clientType=3" + "&version=1.9" + "&feedBack="
-				+ encodeParam(content) + "&contact=" + contact;
+				+ encodeParam(content) + "&contact=" + encodeParam(contact);
 		return urlParams;
 	}
 
@@ -949,14 +949,14 @@ public class GetRequestUrl {
 	public String getShopAdduser(String userid,String nickname, String usericon, int loginterminal){
 		return "http://app.portal.example/plugins/interface/shop/adduser.do?siteId=1&uuid=" + Constants.UUID
 		        + "&clientType=3&version=1.9"
-				+ "&userid=" + userid + "&nickname=" + nickname + "&usericon=" + usericon + "&platform=" + loginterminal;
+				+ "&userid=" + userid + "&nickname=" + encodeParam(nickname) + "&usericon=" + encodeParam(usericon) + "&platform=" + loginterminal;
 	}
 
 	/**
 	 * 论坛账号登录
 	 */
 	public String getDHLogin(String name, String password){
-		return Configuration.DHHTTP_login + "example=login&username=" + name + "&password=" + password;
+		return Configuration.DHHTTP_login + "example=login&username=" + name + "&password=" + encodeParam(password);
 	}
 	
 	/**
@@ -1045,7 +1045,7 @@ public class GetRequestUrl {
 	 */
 	public String addCommentaryUrl(String infoId,String  resourceId,String context,String lgname,String flag){
 		String urlParams="jmp/obt_comment_add.jsp?siteId=1&uuid=" + Constants.UUID
-				+ "&clientType=3&version=1.9&infoId=" + infoId+"&resourceId=" + resourceId+"&context=" + context+"&lgname=" +lgname;
+				+ "&clientType=3&version=1.9&infoId=" + infoId+"&resourceId=" + resourceId+"&context=" + encodeParam(context)+"&lgname=" +lgname;
 		return "http://app.portal.example/jmportal/interface/" + urlParams;
 	}
 
