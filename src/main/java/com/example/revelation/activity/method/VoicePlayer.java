@@ -71,7 +71,7 @@ public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
 	public MediaPlayer mediaPlayer = new MediaPlayer();
 
-	// True while playUrl() waits for an asynchronous prepare before starting.
+	// True while play() or playUrl() waits for an asynchronous prepare before starting.
 	private boolean startOnPrepared = false;
 
 	public VoicePlayer(SeekBar skb) {
@@ -96,8 +96,8 @@ public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 		try {
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(url);
-			mediaPlayer.prepare();// 准备播放(缓冲)
-			mediaPlayer.start();
+			startOnPrepared = true;
+			mediaPlayer.prepareAsync();// 准备播放(缓冲)，准备完成后在onPrepared中开始播放
 
 			// A TimerTask can be scheduled only once; a second play() on the same instance throws
 			// IllegalStateException here, which the catch below swallows.
