@@ -108,7 +108,7 @@ public class LeaderMailboxBottomPopwindow {
 					// the duration limit of 45000 ms set by the extras below hold the file size
 					// down.
 					intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-					intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 768000);
+					intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 768000L);
 					intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 45000);
 					activity.startActivityForResult(intent,TAKE_VIDEO_CODE);
 				}

@@ -519,7 +519,7 @@ public class RevelationInfolist extends Fragment implements View.OnClickListener
 			// The size limit is in bytes: 768000 bytes is 750 KiB. The quality value 1 requests
 			// high quality.
 			takevideo.putExtra(android.provider.MediaStore.EXTRA_SIZE_LIMIT,
-					768000);
+					768000L);
 			takevideo.putExtra(
 					android.provider.MediaStore.EXTRA_DURATION_LIMIT, 45000);
 			startActivityForResult(takevideo, BottomPopwindow.TAKE_VIDEO_CODE);
