@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.eldero.android.base.jmportal.activity.HomeActivity;
 import com.eldero.android.base.jmportal.activity.HongzeContents;
 import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.model.infoListView.entity.ListEntity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import portal.Portal;
 import testing.Ui;
 import testing.PortalTest;
 
@@ -99,6 +102,23 @@ public class InfolistTest extends PortalTest {
 	}
 
 	@Test
+	public void channelWithOneResourceStillShowsTheBanner() {
+		final JsonObject menu = portal.seed.object("home");
+		for (JsonElement c : menu.getAsJsonArray("channel")) {
+			if (c.getAsJsonObject().get("channelId").getAsInt() == 1) {
+				c.getAsJsonObject().getAsJsonArray("channelResource").remove(1);
+			}
+		}
+		portal.route("/jmportal/interface/jmp/obt_firstpage.jsp", r -> menu);
+		HomeActivity home = Ui.home();
+		HomeInfolist column = open(home, "新闻", HomeInfolist.class);
+		final ViewPager banner = (ViewPager) home.findViewById(com.example.revelation.R.id.hudong_viewpager);
+		Ui.until("the banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 5);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertEquals(0, titles(column.list.getRefreshableView()).size());
+	}
+
+	@Test
 	public void listShowsTheNewestFirstPagesUpAndReloadsDown() {
 		HomeActivity home = Ui.home();
 		final Infolist column = open(home, "县内新闻", Infolist.class);
@@ -132,6 +152,48 @@ public class InfolistTest extends PortalTest {
 		Infolist column = open(home, "县内新闻", Infolist.class);
 		Ui.until("the warning", () -> "网络不给力，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, titles(column.list).size());
+	}
+
+	@Test
+	public void retryAfterAFailedPullUpShowsTheSecondPage() {
+		HomeActivity home = Ui.home();
+		final Infolist column = open(home, "县内新闻", Infolist.class);
+		Ui.until("the first page", () -> titles(column.list).size() == 10);
+		Portal.Route real = portal.route("/jmportal/interface/jmp/obt_cate_more_info.jsp", r -> "{\"errorCode\":\"500\"}");
+		column.onPullUpRefresh();
+		Ui.until("the warning", () -> "网络不给力，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(10, titles(column.list).size());
+
+		portal.route("/jmportal/interface/jmp/obt_cate_more_info.jsp", real);
+		column.onPullUpRefresh();
+		Ui.until("the second page", () -> titles(column.list).size() == 12);
+		assertEquals("老旧小区加装电梯试点启动", titles(column.list).get(11));
+	}
+
+	@Test
+	public void titleWithoutAPictureDoesNotShowThePreviousTitlesPicture() {
+		final Portal.Route[] real = new Portal.Route[1];
+		real[0] = portal.route("/jmportal/interface/jmp/obt_cate_more_info.jsp", r -> {
+			JsonObject reply = (JsonObject) real[0].answer(r);
+			for (JsonElement res : reply.getAsJsonArray("resource")) {
+				for (JsonElement t : res.getAsJsonObject().getAsJsonArray("resourceTitle")) {
+					if ("30311".equals(t.getAsJsonObject().get("titleId").getAsString())) {
+						t.getAsJsonObject().remove("imageUrl");
+					}
+				}
+			}
+			return reply;
+		});
+		HomeActivity home = Ui.home();
+		final Infolist column = open(home, "县内新闻", Infolist.class);
+		Ui.until("the first page", () -> titles(column.list).size() == 10);
+		// the title before it, 城南小学新校区开工建设, has a picture of its own
+		ListEntity before = (ListEntity) column.list.getAdapter().getItem(2);
+		ListEntity row = (ListEntity) column.list.getAdapter().getItem(3);
+		assertEquals("城南小学新校区开工建设", before.getVc_infotitle());
+		assertEquals(Portal.self + "/pic/news-30312.png", before.getVc_infopic());
+		assertEquals("县人民医院新增夜间门诊", row.getVc_infotitle());
+		assertTrue("its own picture, not " + row.getVc_infopic(), TextUtils.isEmpty(row.getVc_infopic()));
 	}
 
 	@Test
