@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.eldero.android.base.jmportal.activity.HomeActivity;
 import com.eldero.android.zghz.jmportal.activity.R;
@@ -74,5 +75,25 @@ public class PullToRefreshGridTest extends PortalTest {
 		pull(scroll, -600);
 		Ui.until("no more videos", () -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(5, ClassfiyTest.titles(grid).size());
+	}
+
+	@Test
+	public void videoWithoutATimeIsListedWithAnEmptyTime() {
+		JsonObject added = new JsonObject();
+		added.addProperty("resourceId", 305);
+		added.addProperty("titleId", "30505");
+		added.addProperty("titleText", "湖滨夜景延时摄影");
+		added.addProperty("orderid", "5");
+		added.addProperty("topid", "0");
+		added.addProperty("vediopath", Portal.self + "/video/news-30505.mp4");
+		portal.table("articles").add(added);
+		HomeActivity home = Ui.home();
+		Ui.openColumn(home, "视频点播");
+		View root = home.getSupportFragmentManager().findFragmentById(R.id.home_content).getView();
+		final AdapterView<?> grid = (AdapterView<?>) root.findViewById(R.id.pull_refresh_grid);
+		Ui.until("the cells", () -> grid.getChildCount() == 5);
+		View cell = (View) Ui.findText(grid, "湖滨夜景延时摄影").getParent();
+		assertEquals("", ((TextView) cell.findViewById(R.id.restime)).getText().toString());
+		assertEquals("湖滨夜景延时摄影", ClassfiyTest.titles(grid).get(0));
 	}
 }
