@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.eldero.android.base.platform.content.adapter.MyContentAdapter;
 import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.model.blf.CollectionService;
 import com.eldero.model.entity.CollectionEntity;
@@ -21,6 +24,7 @@ import com.eldero.util.onekeyshare.OnekeyShare;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.Ui;
@@ -72,6 +76,28 @@ public class CollectionTest extends PortalTest {
 		((ViewPager) pager).setCurrentItem(0);
 		assertEquals(com.example.revelation.R.drawable.article_collect_press,
 				shadowOf(((ImageView) reader.findViewById(R.id.content_collect)).getDrawable()).getCreatedFromResId());
+		reader.findViewById(R.id.content_share).performClick();
+		assertEquals("新公交线路开通", OnekeyShare.last.get("title"));
+	}
+
+	@Test
+	public void fontChangeKeepsTheArticleBeingRead() {
+		SettingActivity setting = SettingActivityTest.openSettings();
+		collect("501", "老街改造完工");
+		collect("502", "新公交线路开通");
+		collect("503", "湖滨公园扩建");
+		Collection favourites = openFavourites(setting);
+		((ListView) favourites.findViewById(R.id.collection_list)).performItemClick(null, 0, 0);
+		CollectionContent reader = SettingActivityTest.next(favourites, CollectionContent.class);
+		ViewPager pager = reader.findViewById(R.id.viewpager);
+		pager.setCurrentItem(1);
+		reader.findViewById(R.id.font_set).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(2);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("15px", MyContentAdapter.font_size);
+		assertEquals(1, pager.getCurrentItem());
 		reader.findViewById(R.id.content_share).performClick();
 		assertEquals("新公交线路开通", OnekeyShare.last.get("title"));
 	}
