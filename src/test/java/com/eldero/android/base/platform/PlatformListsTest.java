@@ -5,9 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.eldero.android.base.jmportal.fragment.ClassfiyTest;
@@ -83,6 +89,26 @@ public class PlatformListsTest extends PortalTest {
 	}
 
 	@Test
+	public void classifyScreenPulledDownListsEachNoticeOnce() {
+		ClassifyActivity screen = start(ClassifyActivity.class);
+		final ListView notices = classifyPage(screen, 0);
+		final ListView next = classifyPage(screen, 1);
+		Ui.until("the notices", () -> rows(notices).size() == 3 && rows(next).size() == 3);
+		for (int i = 0; i < 2; i++) {
+			long t = SystemClock.uptimeMillis();
+			notices.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 5, 0));
+			notices.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 200, 0));
+			notices.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 200, 0));
+			// a pull-down shows the notices at once, before its reply comes
+			assertEquals(3, rows(notices).size());
+			final ListAdapter pulled = notices.getAdapter();
+			Ui.until("the reply", () -> notices.getAdapter() != pulled);
+		}
+		assertEquals("关于春节假期办税服务安排的通知", rows(notices).get(0));
+		assertEquals(3, rows(notices).size());
+	}
+
+	@Test
 	public void classifyScreenTellsOfAFailedReply() {
 		portal.route("/jmportal/interface/jmp/obt_cate_more_info.jsp", r -> "{\"errorCode\":\"500\"}");
 		start(ClassifyActivity.class);
@@ -142,5 +168,20 @@ public class PlatformListsTest extends PortalTest {
 		Intent reader = shadowOf(host).getNextStartedActivityForResult().intent;
 		assertEquals(ListViewContent.class.getName(), reader.getComponent().getClassName());
 		assertEquals("127", reader.getStringExtra("resids"));
+	}
+
+	@Test
+	public void newsReaderOfflineOnTheLastArticleShowsEachArticleOnce() {
+		ListViewActivity news = start(ListViewActivity.class);
+		Ui.until("the news", () -> ClassfiyTest.titles(news.list).size() == 3);
+		news.list.performItemClick(null, 2, 2);
+		ListViewContent reader = Robolectric.buildActivity(ListViewContent.class,
+				shadowOf(news).getNextStartedActivityForResult().intent).setup().get();
+		ViewPager pager = (ViewPager) reader.findViewById(R.id.viewpager);
+		assertEquals(1, pager.getCurrentItem());
+		shadowOf((ConnectivityManager) reader.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pager.setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, pager.getAdapter().getCount());
 	}
 }
