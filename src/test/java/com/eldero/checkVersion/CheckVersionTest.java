@@ -1,12 +1,14 @@
 package com.eldero.checkVersion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.eldero.android.base.jmportal.activity.AboutUs;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipInputStream;
 
 import testing.Ui;
@@ -62,6 +65,22 @@ public class CheckVersionTest extends PortalTest {
 		assertEquals("version.txt", zip.getNextEntry().getName());
 		assertEquals("2.0", new String(zip.readAllBytes(), "UTF-8"));
 		zip.close();
+	}
+
+	@Test
+	public void aPackageThePortalDoesNotHaveIsNotHandedToTheInstaller() {
+		portal.table("releases").get(0).addProperty("file", "gone.apk");
+		AboutUs about = about();
+		about.findViewById(R.id.checkvison).performClick();
+		Ui.until("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the download runs on the serial executor: what is queued behind it runs once it is done
+		AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+		Ui.until("the end of the download", done::get);
+		assertNull(shadowOf(about).getNextStartedActivity());
 	}
 
 	@Test
