@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
@@ -15,6 +16,7 @@ import com.eldero.android.base.platform.basal.activity.method.UserManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.Portal;
@@ -72,6 +74,15 @@ public class WeibologinsTest extends PortalTest {
 		assertEquals(Portal.self + "/pic/forum_hongze.png", user.getString("icon", ""));
 		assertFalse(new UserManager(forum).isLoginOut());
 		assertEquals("40", portal.table("users").get(0).get("platform").getAsString());
+	}
+
+	@Test
+	public void forumLoginLeavesNoWaitShowing() {
+		final DHLoginActivity forum = forumLogin("hongze", "hz2014");
+		Ui.until("the forum login to finish", forum::isFinishing);
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse("a wait still shows", d.isShowing());
+		}
 	}
 
 	@Test
