@@ -104,6 +104,17 @@ public class LeaderMailboxTest extends PortalTest {
 	}
 
 	@Test
+	public void aLetterWithAnAmpersandAndAPlusArrivesWhole() {
+		logIn();
+		LeaderMailboxWrite write = writeForm();
+		fill(write, "路灯不亮", "张三", "", "", "人民路A&B段路灯1+1盏不亮。");
+		tap(write, R.id.btn_submit);
+		toastStarting("提交成功");
+		List<JsonObject> letters = portal.table("letters");
+		assertEquals("人民路A&B段路灯1+1盏不亮。", letters.get(letters.size() - 1).get("content").getAsString());
+	}
+
+	@Test
 	public void aLetterWrittenLoggedOutPassesThePhoneCheckAndIsFoundByNumberAndCode() {
 		LeaderMailboxWrite write = writeForm();
 		fill(write, "噪音扰民", "李四", "", "", "夜间工地施工噪音很大。");
@@ -225,6 +236,19 @@ public class LeaderMailboxTest extends PortalTest {
 		tap(write, R.id.btn_submit);
 		assertEquals("请输入正确的手机号码!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(write).getNextStartedActivity());
+	}
+
+	@Test
+	public void departmentsAreListedAfterAnErrorReply() {
+		JsonObject error = new JsonObject();
+		error.addProperty("errorCode", "1");
+		error.addProperty("errorMsg", "系统维护中");
+		Portal.Route departments = portal.route("/jmportal/interface/jmp/subObject.jsp", r -> error);
+		column.findViewById(R.id.leadermailbox_write).performClick();
+		Ui.until("the write form", () -> shadowOf(home).peekNextStartedActivity() != null);
+		assertEquals(LeaderMailboxWrite.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		portal.route("/jmportal/interface/jmp/subObject.jsp", departments);
+		writeForm();
 	}
 
 	@Test
