@@ -46,6 +46,16 @@ public class OpinionTest extends PortalTest {
 	}
 
 	@Test
+	public void feedbackWithAnAmpersandAndAPlusIsKeptWhole() {
+		Opinion opinion = openFeedback();
+		((EditText) opinion.findViewById(R.id.et_opinion)).setText("站牌A&B的字1+1太小");
+		((EditText) opinion.findViewById(R.id.et_number)).setText("13800000000");
+		opinion.findViewById(R.id.btn_submit).performClick();
+		Ui.until("the sent toast", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("站牌A&B的字1+1太小", portal.table("feedback").get(0).get("vc_feedback").getAsString());
+	}
+
+	@Test
 	public void emptyOrOverlongFeedbackIsRefused() {
 		Opinion opinion = openFeedback();
 		opinion.findViewById(R.id.btn_submit).performClick();
