@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
+import portal.Portal;
 import testing.Ui;
 import testing.PortalTest;
 
@@ -209,6 +210,20 @@ public class ShopTest extends PortalTest {
 		((EditText) add.findViewById(R.id.e_name)).setText("小明");
 		add.findViewById(R.id.addplace).performClick();
 		assertEquals("请输入所有信息！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPullDownAfterAFailedFirstLoadListsTheGoods() {
+		Portal.Route goods = portal.route("/plugins/interface/shop/shopcol_infolist.do", r -> null);
+		home = Ui.openColumn(Ui.home(), "商城");
+		Ui.until("the failed loads of both tabs", () -> ShadowToast.shownToastCount() == 2);
+		assertEquals(home.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+		shop = (ShopList) home.getSupportFragmentManager().findFragmentById(R.id.home_content);
+		PullToRefreshListView list = shop.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0")
+				.getView().findViewById(com.example.revelation.R.id.list);
+		portal.route("/plugins/interface/shop/shopcol_infolist.do", goods);
+		pull(list, true);
+		Ui.until("the goods", () -> rows(list) == 10);
 	}
 
 	@Test
