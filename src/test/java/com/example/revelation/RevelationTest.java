@@ -50,6 +50,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import model.entity.RevelationListEntity;
+import portal.Portal;
 import testing.Ui;
 import testing.PortalTest;
 
@@ -147,6 +148,21 @@ public class RevelationTest extends PortalTest {
 	}
 
 	@Test
+	public void afterAFailedPullDownThePullUpAddsTheOlderPage() {
+		open("");
+		final RevelationInfolists everyone = page(RevelationInfolists.class);
+		Ui.until("the first page", () -> rows(everyone) == 15);
+		Portal.Route list = portal.route("/plugins/interface/broke/list.do", r -> null);
+		everyone.onPullDownRefresh();
+		toast(RuntimeEnvironment.getApplication().getString(R.string.bad_net_warning));
+		portal.route("/plugins/interface/broke/list.do", list);
+		everyone.onPullUpRefresh();
+		Ui.until("the older page after the first", () -> rows(everyone) == 18);
+		assertEquals("水面漂浮死鱼", row(everyone, 0).getTitle());
+		assertEquals("路灯不亮", row(everyone, 17).getTitle());
+	}
+
+	@Test
 	public void withoutANicknameMyReportsAndPostingAskForTheLogin() {
 		open("");
 		RevelationLogin login = page(RevelationLogin.class);
@@ -198,6 +214,24 @@ public class RevelationTest extends PortalTest {
 		View first = ((PullRefesh) comments.findViewById(R.id.infolist_listview)).getAdapter().getView(1, null, null);
 		assertEquals("今天已经盖好了", ((TextView) first.findViewById(R.id.item_content)).getText().toString());
 		assertEquals("老街坊", ((TextView) first.findViewById(R.id.item_location)).getText().toString());
+	}
+
+	@Test
+	public void aCommentWithAnAmpersandAndAPlusIsStoredWhole() {
+		open("老街坊");
+		final RevelationInfolists everyone = page(RevelationInfolists.class);
+		Ui.until("the first page", () -> rows(everyone) == 15);
+		list(everyone).performItemClick(null, 12, 12);
+		ReveContent detail = next(home, ReveContent.class);
+		Ui.until("the count", () -> "0".equals(model.blf.RevelationService.commentNum));
+		detail.findViewById(R.id.content_comment).performClick();
+		Intent write = shadowOf(detail).getNextStartedActivityForResult().intent;
+		Commentary commentary = Robolectric.buildActivity(Commentary.class, write).setup().get();
+		((EditText) commentary.findViewById(R.id.etEdit)).setText("井盖&护栏+1");
+		commentary.findViewById(R.id.btnSend).performClick();
+		toast("评论成功");
+		List<JsonObject> stored = portal.table("reportComments");
+		assertEquals("井盖&护栏+1", stored.get(stored.size() - 1).get("context").getAsString());
 	}
 
 	@Test
