@@ -1,9 +1,12 @@
 package com.eldero.pictureBrowse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.eldero.android.base.jmportal.activity.ContentCommentList;
 import com.eldero.android.base.jmportal.activity.ContentCommentary;
@@ -11,14 +14,21 @@ import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.coolImage.model.CoolImageEntity;
 import com.eldero.model.content.blf.ContentService;
 import com.eldero.model.entity.CollectionEntity;
+import com.eldero.util.Constants;
+import com.eldero.util.FileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Set;
+
+import testing.Ui;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicBrowseActivityTest {
@@ -57,5 +67,19 @@ public class PicBrowseActivityTest {
 		Intent list = shadowOf(browser).getNextStartedActivity();
 		assertEquals(ContentCommentList.class.getName(), list.getComponent().getClassName());
 		assertEquals(701, list.getIntExtra("resourceId", 0));
+	}
+
+	@Test
+	public void aPictureThatCannotBeFetchedIsNotReportedSaved() {
+		File saved = new File(Constants.SYSTEM_KUTUPATH, FileUtil.changeUrltoPath("http://127.0.0.1:1/pic/lotus.png") + ".jpg");
+		ShadowToast.reset();
+		PicBrowseActivity browser = browse();
+		final Set<Thread> before = Thread.getAllStackTraces().keySet();
+		browser.findViewById(R.id.picture_down).performClick();
+		Ui.until("the download to end", () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> !before.contains(t) && t.getName().startsWith("Thread-")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertFalse(saved.exists());
 	}
 }
