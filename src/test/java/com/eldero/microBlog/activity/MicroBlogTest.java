@@ -24,6 +24,8 @@ import com.eldero.microBlog.adapter.MicroContentAdapter;
 import com.eldero.microBlog.model.MicroBlogEntity;
 import com.eldero.model.content.blf.ContentService;
 import com.eldero.util.onekeyshare.OnekeyShare;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -190,5 +192,29 @@ public class MicroBlogTest extends PortalTest {
 		Ui.until("the cached posts", () -> list.getAdapter().getCount() == 16);
 		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
 		assertEquals("县政府发布", post(list.getAdapter(), 0).getWeibotitle());
+	}
+
+	@Test
+	public void aStoredPostWithoutATimeIsListedWhenARefreshFails() {
+		posts(0, 15);
+		posts(1, 4);
+		// the older Sina page comes without its times, and is stored so
+		final String path = "/jmportal/interface/jmp/obt_weiboQQSina_info.jsp";
+		final Portal.Route sina = portal.route(path, null);
+		portal.route(path, r -> {
+			JsonObject o = (JsonObject) sina.answer(r);
+			for (JsonElement s : o.getAsJsonArray("json").get(0).getAsJsonArray()) {
+				s.getAsJsonObject().remove("created_at");
+			}
+			return o;
+		});
+		list(0).setSelection(15);
+		posts(0, 18);
+		portal.stop();
+		((MicroBlogWhich) tabs.getAdapter().instantiateItem(tabs, 1)).onPullDownRefresh();
+		final ListView list = list(1);
+		Ui.until("the cached posts", () -> list.getAdapter().getCount() == 19);
+		assertEquals("县气象台发布大风蓝色预警，请注意防范。", post(list.getAdapter(), 17).getWeibosubtext());
+		assertEquals("", text(list.getAdapter().getView(18, null, list), R.id.weibo_time));
 	}
 }
