@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -49,6 +52,29 @@ public class ContentCommentListTest extends PortalTest {
 			n += adapter.getItem(i) instanceof CommentaryEntity ? 1 : 0;
 		}
 		return n;
+	}
+
+	/** A comment of the article 9001 on the portal, the i-th. */
+	private void addComment(int i) {
+		JsonObject c = new JsonObject();
+		c.addProperty("id", i);
+		c.addProperty("infoId", "9001");
+		c.addProperty("resourceId", "101");
+		c.addProperty("content", "第" + i + "条");
+		c.addProperty("name", "");
+		c.addProperty("clientType", "1");
+		c.addProperty("createTime", 1400000000000L + i);
+		c.addProperty("approved", true);
+		portal.table("comments").add(c);
+	}
+
+	/** A finger on the list at y, moved to toY and lifted (a pull down from the top when toY is far below). */
+	private static void touch(ContentCommentList list, float y, float toY) {
+		PullRefesh view = list.findViewById(R.id.infolist_listview);
+		long t = SystemClock.uptimeMillis();
+		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		view.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, toY, 0));
+		view.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, toY, 0));
 	}
 
 	@Test
@@ -116,5 +142,35 @@ public class ContentCommentListTest extends PortalTest {
 		assertEquals("输入超出1字", ((TextView) write.findViewById(R.id.change_text_num)).getText().toString());
 		assertFalse(write.findViewById(R.id.btnSend).isClickable());
 		assertTrue(portal.table("comments").isEmpty());
+	}
+
+	@Test
+	public void pullDownOnAnArticleWithoutCommentsEndsSoTheNextPullShowsANewComment() {
+		final ContentCommentList list = commentList().get();
+		final TextView count = list.findViewById(R.id.comlist_num);
+		Ui.until("the count", () -> "(0)".equals(count.getText().toString()));
+		touch(list, 10, 200);
+		Ui.until("the pull to end", () -> !ContentCommentList.refresh);
+		addComment(1);
+		touch(list, 10, 200);
+		Ui.until("the new comment", () -> rows(list) == 1);
+		assertEquals("(1)", count.getText().toString());
+	}
+
+	@Test
+	public void pullDownAtTheTopReloadsTheNewestCommentsThoughARowIsTouchedMeanwhile() {
+		for (int i = 1; i <= 16; i++) {
+			addComment(i);
+		}
+		final ContentCommentList list = commentList().get();
+		final TextView count = list.findViewById(R.id.comlist_num);
+		Ui.until("the first page", () -> rows(list) == 15);
+		addComment(17);
+		touch(list, 10, 200);
+		// a finger on a row while the list reloads
+		View row = ((PullRefesh) list.findViewById(R.id.infolist_listview)).getChildAt(3);
+		touch(list, row.getTop() + 5, row.getTop() + 5);
+		Ui.until("the reloaded page", () -> rows(list) == 15 && "(17)".equals(count.getText().toString()));
+		assertEquals("第17条", ((CommentaryEntity) ((PullRefesh) list.findViewById(R.id.infolist_listview)).getAdapter().getItem(1)).getContext());
 	}
 }
