@@ -78,6 +78,19 @@ public class GongjiaoSearchFragmentTest extends PortalTest {
 	}
 
 	@Test
+	public void aSuggestionTappedWhileTheNextOnesAreAskedOpensThatStation() {
+		View tab = tab(home, 1);
+		final ListView hints = tab.findViewById(R.id.gongjiaomohulist);
+		((EditText) tab.findViewById(R.id.et_gongjiao)).setText("县");
+		Ui.until("suggestions", () -> hints.getVisibility() == View.VISIBLE);
+		// typing on asks for new suggestions; the shown ones are tapped before the reply
+		((EditText) tab.findViewById(R.id.et_gongjiao)).setText("县政");
+		hints.performItemClick(null, 1, 1);
+		Intent next = started(GongjiaoZhandianList.class);
+		assertEquals("县医院", next.getStringExtra("title"));
+	}
+
+	@Test
 	public void transferSearchFindsAPlanWithOneChange() {
 		View tab = tab(home, 2);
 		pick(tab, R.id.et_from, R.id.frommohulist, "汽车");
