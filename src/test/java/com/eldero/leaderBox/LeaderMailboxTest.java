@@ -1,6 +1,7 @@
 package com.eldero.leaderBox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,18 @@ public class LeaderMailboxTest extends PortalTest {
 		List<JsonObject> letters = portal.table("letters");
 		assertEquals("人民路A&B段路灯1+1盏不亮。", letters.get(letters.size() - 1).get("content").getAsString());
 	}
+
+	@Test
+	public void aFailedSubmitClosesTheWait() {
+		logIn();
+		LeaderMailboxWrite write = writeForm();
+		fill(write, "路灯不亮", "张三", "", "", "人民路北段路灯坏了一周。");
+		portal.route("/jmportal/interface/jmp/mailwrite.jsp", r -> null);
+		tap(write, R.id.btn_submit);
+		Ui.until("the server toast", () -> ShadowToast.showedToast(write.getString(R.string.server_error)));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 
 	@Test
 	public void aLetterWrittenLoggedOutPassesThePhoneCheckAndIsFoundByNumberAndCode() {

@@ -1,6 +1,7 @@
 package com.eldero.android.base.jmportal.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -137,6 +139,23 @@ public class ShopTest extends PortalTest {
 		assertEquals("3", ((TextView) row.findViewById(R.id.numbers)).getText().toString());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.pay).getVisibility());
 	}
+
+	@Test
+	public void aFailedOrderSubmitClosesTheWait() {
+		login();
+		openShop();
+		ShopOrder order = order(open(0, 0));
+		order.findViewById(R.id.next).performClick();
+		ShopConfirm confirm = follow(order, ShopConfirm.class);
+		confirm.findViewById(R.id.ziqu).performClick();
+		((EditText) confirm.findViewById(R.id.et_person)).setText("小明");
+		((EditText) confirm.findViewById(R.id.et_phoness)).setText("13800000000");
+		portal.route("/plugins/interface/shop/addorder.do", r -> null);
+		confirm.findViewById(R.id.tijiao).performClick();
+		Ui.until("the server toast", () -> ShadowToast.showedToast(confirm.getString(R.string.server_error)));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 
 	@Test
 	public void anUnpaidOrderCanBeCancelled() throws Exception {

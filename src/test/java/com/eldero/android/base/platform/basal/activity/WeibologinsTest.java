@@ -86,6 +86,16 @@ public class WeibologinsTest extends PortalTest {
 	}
 
 	@Test
+	public void aFailedUserRequestClosesTheWait() {
+		portal.route("/plugins/interface/shop/adduser.do", r -> null);
+		DHLoginActivity forum = forumLogin("hongze", "hz2014");
+		Ui.until("the server toast", () -> ShadowToast.showedToast("服务器异常"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(new UserManager(forum).isLoginOut());
+	}
+
+
+	@Test
 	public void wrongOrEmptyForumAccountIsRefused() {
 		DHLoginActivity forum = forumLogin("hongze", "wrong");
 		Ui.until("the failure toast", () -> "登陆失败，请检查用户名和密码是否正确！".equals(ShadowToast.getTextOfLatestToast()));
