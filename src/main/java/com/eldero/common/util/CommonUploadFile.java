@@ -84,17 +84,17 @@ public class CommonUploadFile
 
 	public String[] getAllFileFormObjectName()
 	{
-		return (String[]) m_strAllFileFormObjectName.clone();
+		return m_strAllFileFormObjectName.clone();
 	}
 
 	public String[] getAllFileName()
 	{
-		return (String[]) m_strAllFileName.clone();
+		return m_strAllFileName.clone();
 	}
 
 	public long[] getAllFileSize()
 	{
-		return (long[]) m_strAllFileLen.clone();
+		return m_strAllFileLen.clone();
 	}
 
 	public String getFormValue(String name)

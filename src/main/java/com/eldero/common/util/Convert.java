@@ -1153,7 +1153,7 @@ public class Convert {
 			}
 		}
 
-		sResult = (String[]) nodeValues.toArray(new String[0]);
+		sResult = nodeValues.toArray(new String[0]);
 
 		return sResult;
 	}

@@ -116,9 +116,9 @@ public class DHLoginActivity extends Activity implements View.OnClickListener {
 					Log.i("scx", "DHloginList.size()===" + DHloginList.size());
 					if (DHloginList.size() > 0) {
 						if ("true".equals(DHloginList.get(0).getResult())) {
-							Log.i("scx", "dh头像地址:"+(String) DHloginList.get(0).getPic());
+							Log.i("scx", "dh头像地址:"+DHloginList.get(0).getPic());
 
-							sharedPreferences.edit().putString("icon", (String) DHloginList.get(0).getPic())
+							sharedPreferences.edit().putString("icon", DHloginList.get(0).getPic())
 									.commit();
 						}
 						if (progressDialog != null) progressDialog.dismiss();

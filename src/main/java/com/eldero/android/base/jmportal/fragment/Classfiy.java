@@ -125,8 +125,8 @@ public class Classfiy extends Fragment {
 					// was a swipe past the first page, so the back button is clicked to open the
 					// menu. The flag is then cleared for the next gesture.
 					if (max == 0
-							&& ((ViewPager) pager).getCurrentItem() == 0
-							&& ((ViewPager) pager).getChildCount() != 1) {
+							&& pager.getCurrentItem() == 0
+							&& pager.getChildCount() != 1) {
 						back.performClick();
 					}
 					max = 0;
@@ -170,8 +170,8 @@ public class Classfiy extends Fragment {
 			public void onPageScrollStateChanged(int arg0) {
 				if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
 					if (max == 0
-							&& ((ViewPager) pager).getCurrentItem() == 0
-							&& ((ViewPager) pager).getChildCount() != 1) {
+							&& pager.getCurrentItem() == 0
+							&& pager.getChildCount() != 1) {
 						back.performClick();
 					}
 					max = 0;

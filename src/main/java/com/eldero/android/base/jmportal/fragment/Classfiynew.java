@@ -123,8 +123,8 @@ public class Classfiynew extends Fragment {
 					// page, so the back button is clicked to open the menu. The value is then
 					// reset to 0.
 					if (max == 0
-							&& ((ViewPager) pager).getCurrentItem() == 0
-							&& ((ViewPager) pager).getChildCount() != 1) {
+							&& pager.getCurrentItem() == 0
+							&& pager.getChildCount() != 1) {
 						back.performClick();
 					}
 					max = 0;
@@ -166,8 +166,8 @@ public class Classfiynew extends Fragment {
 			public void onPageScrollStateChanged(int arg0) {
 				if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
 					if (max == 0
-							&& ((ViewPager) pager).getCurrentItem() == 0
-							&& ((ViewPager) pager).getChildCount() != 1) {
+							&& pager.getCurrentItem() == 0
+							&& pager.getChildCount() != 1) {
 						back.performClick();
 					}
 					max = 0;
@@ -189,7 +189,7 @@ public class Classfiynew extends Fragment {
 	public void prepareParams() {
 		Bundle bundle = getArguments();
 		// A missing "resids" reads as 0, and null arguments throw an exception here.
-		int resids = (int) bundle.getInt("resids");
+		int resids = bundle.getInt("resids");
 		top_text.setText(bundle.getString("title"));
 		top_text.setTextColor(Color.parseColor("#ffffff"));
 		top_layout.setBackgroundResource(com.eldero.android.zghz.jmportal.activity.R.color.hongze_red);

@@ -240,7 +240,7 @@ public class ListViewContent extends Activity {
                 .getSerializableExtra("infolist");
         positon = intent.getIntExtra("positon", 0);
         position = positon;
-        count = (int) intent.getIntExtra("count", 0);
+        count = intent.getIntExtra("count", 0);
 
         // Push-opened content skips resids, read marking and paging, so resids stays null on that
         // path and getMoreInfolist would send a null resource id.
