@@ -18,7 +18,7 @@ public final class LogWriter {
     private static PrintWriter out;
     private static String AppName= "JCMS";
     private static int style = 0;
-    private static int level = 2;
+    private static int level = WARNING;
     private static String logFileName = "";
     private static String logFileNamePrefix = "";
     private static Date lastUpdateLogFileDate = new Date();
@@ -103,7 +103,7 @@ public final class LogWriter {
     }
 
     public final static void error( String s ) {
-        if ( level > 0 )
+        if ( level > NONE )
             print( "[error]: " + s );
     }
 
@@ -124,7 +124,7 @@ public final class LogWriter {
     }
 
     public final static void warning( String s ) {
-        if ( level > 1 )
+        if ( level > ERROR )
             print( "[warning]: " + s );
 
     }
@@ -148,7 +148,7 @@ public final class LogWriter {
     }
 
     public final static void message( String s ) {
-        if ( level > 2 )
+        if ( level > WARNING )
             print( "[message]: " + s );
 
     }
@@ -170,7 +170,7 @@ public final class LogWriter {
     }
 
     public final static void debug( String s ) {
-        if ( level > 3 )
+        if ( level > MESSAGE )
             print( "[debug]: " + s );
 
     }

@@ -451,7 +451,7 @@ public class Convert {
 		try {
 			strData = new String(byteData, "UTF-8");
 		} catch (Exception e) {
-			if (LogWriter.getLevel() == 4) {
+			if (LogWriter.getLevel() == LogWriter.DEBUG) {
 				e.printStackTrace();
 			}
 			String sExp = " readCompInfo Exception! \n" + e.toString();
@@ -1089,7 +1089,7 @@ public class Convert {
 				strReturn = strDefault;
 			}
 		} catch (Exception e) {
-			if (LogWriter.getLevel() == 4) {
+			if (LogWriter.getLevel() == LogWriter.DEBUG) {
 				e.printStackTrace();
 			}
 			String sExp = "[getParameter]:" + e.getMessage();
@@ -1135,7 +1135,7 @@ public class Convert {
 				}
 				br.close();
 			} catch (IOException ioe) {
-				if (LogWriter.getLevel() == 4) {
+				if (LogWriter.getLevel() == LogWriter.DEBUG) {
 					ioe.printStackTrace();
 				}
 				String sExp = "[split]:" + ioe.getMessage();
