@@ -87,12 +87,12 @@ public class MicroBlogWhich extends Fragment implements PullRefesh.OnRefreshList
 	@SuppressLint("HandlerLeak")
 	private void initView() {
 		
-		// Every reply ends the pull animation, but only what 111 replaces or extends the list;
+		// Every reply ends the pull animation, but only MICROBLOGLIST replaces or extends the list;
 		// isRefresh takes priority over isMorefresh.
 		handler=new Handler(){
 			public void handleMessage(Message msg) {
 				andLoadMoreListView.onRefreshComplete();
-				if(msg.what==111){
+				if(msg.what==MicroBlogService.MICROBLOGLIST){
 					
 					relativeback.setVisibility(View.GONE);
 					progress.setVisibility(View.GONE);
