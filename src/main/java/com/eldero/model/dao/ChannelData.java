@@ -111,10 +111,9 @@ public class ChannelData {
     }
 
     /**
-     * Despite its name, this method writes data: it stores channelinfo and haveNew for the given
-     * channel.
+     * Stores channelinfo and haveNew for the given channel.
      */
-    public void getChannelInfo(String info, String channelid, String havenew) {
+    public void updateChannelInfo(String info, String channelid, String havenew) {
         String sql = "update channel set channelinfo=? , haveNew=? where channelid=?";
         dbOpenHelper.execSQL(sql, new String[]{info, havenew, channelid});
     }

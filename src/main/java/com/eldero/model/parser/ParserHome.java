@@ -81,7 +81,7 @@ public class ParserHome {
 					String info = jsonChannel.getString("channelText");
 					channelId = jsonChannel.getString("channelId");
 					String haveNew = jsonChannel.getString("haveNew");
-					   cd.getChannelInfo(info,channelId,haveNew);
+					   cd.updateChannelInfo(info,channelId,haveNew);
 				}
 			    // Every channel id is collected here, including ones with neither picture nor
 			    // text.
