@@ -219,8 +219,8 @@ public class ListViewActivity extends BaseActivity implements
 
 	/** 加载更多时读取数据 */
 	private void ShowmoreView() {
-		// Reads pages 1..count, so after a pull-up this holds the whole enlarged list from the
-		// store.
+		// Reads stored page count only, so after a pull-up this holds the next page, which the
+		// caller appends.
 		morelist = infoListService.getInfoList(resids, 0, count, "r", "");
 		if (morelist.size() > 0) {
 			keyInDb = key = morelist.get(0).getKey();

@@ -208,8 +208,8 @@ public class ListViewFragment extends Fragment implements PullRefesh.OnRefreshLi
 	}
 
 	private void ShowmoreView() {
-		// Reads all stored pages up to count; only key and topId are updated here, and the caller
-		// merges morelist.
+		// Reads stored page count only; only key and topId are updated here, and the caller
+		// appends morelist.
 		morelist = infoListService.getInfoList(resids, 0, count,"r","");
 		if (morelist.size() > 0) {
 			keyInDb = key = morelist.get(0).getKey();
