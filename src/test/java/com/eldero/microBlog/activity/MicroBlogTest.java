@@ -172,7 +172,7 @@ public class MicroBlogTest extends PortalTest {
 	public void fontSizeChoiceRebuildsThePages() {
 		MicroBlogContent content = open(0);
 		content.findViewById(R.id.font_set).performClick();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getListView().performItemClick(null, 0, 0);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Ui.until("the large font", () -> page(content).contains("font-size:19px"));
