@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import model.entity.CommentaryEntity;
 import testing.Ui;
@@ -102,18 +101,8 @@ public class ContentCommentListTest extends PortalTest {
 
 	@Test
 	public void pullUpLoadsTheOlderCommentsUntilNoneAreLeft() {
-		List<JsonObject> comments = portal.table("comments");
 		for (int i = 1; i <= 16; i++) {
-			JsonObject c = new JsonObject();
-			c.addProperty("id", i);
-			c.addProperty("infoId", "9001");
-			c.addProperty("resourceId", "101");
-			c.addProperty("content", "第" + i + "条");
-			c.addProperty("name", "");
-			c.addProperty("clientType", "1");
-			c.addProperty("createTime", 1400000000000L + i);
-			c.addProperty("approved", true);
-			comments.add(c);
+			addComment(i);
 		}
 		final ContentCommentList list = commentList().get();
 		Ui.until("the first page", () -> rows(list) == 15);
