@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -42,10 +44,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
 
 import portal.Portal;
 import testing.Ui;
@@ -243,6 +247,31 @@ public class ShopTest extends PortalTest {
 		portal.route("/plugins/interface/shop/shopcol_infolist.do", goods);
 		pull(list, true);
 		Ui.until("the goods", () -> rows(list) == 10);
+	}
+
+	@Test
+	public void theShopShowsOnReturnWhenItsCategoriesCameWhileTheAppWasLeft() {
+		home = Ui.home();
+		Semaphore reply = new Semaphore(0);
+		Portal.Route categories = portal.route("/plugins/interface/shop/shopcol.do", null);
+		portal.route("/plugins/interface/shop/shopcol.do", r -> {
+			reply.acquire();
+			return categories.answer(r);
+		});
+		Ui.openColumn(home, "商城");
+		// the home key: paused, its state saved and stopped before the categories come
+		Instrumentation app = ShadowInstrumentation.getInstrumentation();
+		app.callActivityOnPause(home);
+		app.callActivityOnSaveInstanceState(home, new Bundle());
+		app.callActivityOnStop(home);
+		reply.release();
+		Ui.until("the shop column", () -> home.getSupportFragmentManager().findFragmentById(R.id.home_content) instanceof ShopList);
+		app.callActivityOnRestart(home);
+		app.callActivityOnStart(home);
+		app.callActivityOnResume(home);
+		shop = (ShopList) home.getSupportFragmentManager().findFragmentById(R.id.home_content);
+		Ui.until("the shop shown", () -> shop.isResumed());
+		assertEquals(10, rows(goods(0)));
 	}
 
 	@Test
