@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import portal.Portal;
 import testing.Ui;
@@ -115,6 +118,37 @@ public class InfolistTest extends PortalTest {
 		final ViewPager banner = (ViewPager) home.findViewById(com.example.revelation.R.id.hudong_viewpager);
 		Ui.until("the banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 5);
 		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertEquals(0, titles(column.list.getRefreshableView()).size());
+	}
+
+	@Test
+	public void pullUpOnAnEmptyChannelListEnds() throws Exception {
+		portal.table("articles").removeIf(a -> a.get("resourceId").getAsInt() == 102);
+		HomeActivity home = Ui.home();
+		// the banner's reply waits until the empty list's reply is shown, so none comes during the pull
+		Semaphore banner = new Semaphore(0);
+		Portal.Route lists = portal.route("/jmportal/interface/jmp/obt_cate_more_info.jsp", null);
+		portal.route("/jmportal/interface/jmp/obt_cate_more_info.jsp", r -> {
+			if (r.getInt("resourceId", 0) != 102) {
+				banner.acquire();
+			}
+			return lists.answer(r);
+		});
+		final HomeInfolist column = open(home, "新闻", HomeInfolist.class);
+		Ui.until("the empty list", () -> column.relativeback.getVisibility() == View.GONE);
+		banner.release();
+		final ViewPager pager = (ViewPager) home.findViewById(com.example.revelation.R.id.hudong_viewpager);
+		Ui.until("the banner", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+		// a finger drags the empty list up
+		long t = SystemClock.uptimeMillis();
+		float x = column.list.getWidth() / 2f, y = column.list.getHeight() / 2f;
+		column.list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			column.list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+		}
+		column.list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 400, 0));
+		assertTrue(column.list.isRefreshing());
+		Ui.until("the pull-up to end", () -> !column.list.isRefreshing());
 		assertEquals(0, titles(column.list.getRefreshableView()).size());
 	}
 
