@@ -1,9 +1,7 @@
 package util.network;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.eldero.util.Configuration;
+import com.eldero.util.httpRequest.HttpUtil;
 
 import util.Constantss;
 
@@ -31,7 +29,7 @@ public class GetRequestUrl {
 				+ "siteId=" + Constantss.HTTP_SITEID + "&clientType="
 				+ clientType + "&uuid=" + Constantss.UUID + "&version="
 				+ Constantss.HTTP_VERSION + "&lgname=" + lgname
-				+ "&password=" + encode(password);
+				+ "&password=" + HttpUtil.encodeParam(password);
 	}
 
 	/** (查看栏目评论列表) */
@@ -60,7 +58,7 @@ public class GetRequestUrl {
 		return Constantss.CommentHTTP + "interface/jmp/obt_comment_add.jsp?"
 				+ "siteId=" + Constantss.HTTP_SITEID + "&clientType="
 				+ clientType + "&uuid=" + Constantss.UUID + "&version=" + Constantss.HTTP_VERSION
-				+ "&infoId=" + infoId + "&resourceId=" + resourceId + "&context=" + encode(contexts)
+				+ "&infoId=" + infoId + "&resourceId=" + resourceId + "&context=" + HttpUtil.encodeParam(contexts)
 				 + "&lgname=" + lgname + "&type=2" ;
 	}
 	
@@ -111,23 +109,12 @@ public class GetRequestUrl {
 	 */
 	public String getShopAdduser(String userid, String nickname, String usericon, int platform) {
 		return Constantss.secondSurlHead + "interface/shop/adduser.do?siteId=" + Constantss.HTTP_SITEID + "&clientType=" + clientType + "&uuid="
-		+ Constantss.UUID + "&version=" + Constantss.HTTP_VERSION + "&userid=" + userid + "&nickname=" + encode(nickname) + "&usericon=" + encode(usericon) +
+		+ Constantss.UUID + "&version=" + Constantss.HTTP_VERSION + "&userid=" + userid + "&nickname=" + HttpUtil.encodeParam(nickname) + "&usericon=" + HttpUtil.encodeParam(usericon) +
 		"&platform=" + platform;
 	}
 
 	public String getDHLogin(String name, String password){
-		return Constantss.DHHTTP_login + "example=login&username=" + name + "&password=" + encode(password);
-	}
-
-	private static String encode(String value) {
-		if (value == null) {
-			return null;
-		}
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
+		return Constantss.DHHTTP_login + "example=login&username=" + name + "&password=" + HttpUtil.encodeParam(password);
 	}
 	
 }

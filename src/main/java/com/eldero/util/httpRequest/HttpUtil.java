@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -85,6 +86,21 @@ public class HttpUtil {
 			}
 		}
 		return body.toString();
+	}
+
+	/**
+	 * Encodes one query value (UTF-8, form style), so that '&', '=', '+', '#' and '%' in it reach
+	 * the server as they were typed. null stays null.
+	 */
+	public static String encodeParam(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	/**

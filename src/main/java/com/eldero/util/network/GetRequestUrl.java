@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.eldero.android.base.jmportal.activity.WeimenHuApp;
 import com.eldero.util.Configuration;
 import com.eldero.util.Constants;
+import com.eldero.util.httpRequest.HttpUtil;
 import com.eldero.util.httpRequest.NetStateUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -23,17 +24,6 @@ public class GetRequestUrl {
 
 	private GetRequestUrl() {
 
-	}
-
-	private static String encodeParam(String value) {
-		if (value == null) {
-			return null;
-		}
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	public static GetRequestUrl getInstance() {
@@ -519,7 +509,7 @@ public class GetRequestUrl {
 		String userName = "";
 		String urlParams = secondSurlHead + "/plugins/feedback/submit.do?" + "deviceCode=" + Constants.UUID
 				+ "&userLoginName=" + userName + "&siteId=1" + "&clientType=3" + "&version=1.9" + "&feedBack="
-				+ encodeParam(content) + "&contact=" + encodeParam(contact);
+				+ HttpUtil.encodeParam(content) + "&contact=" + HttpUtil.encodeParam(contact);
 		return urlParams;
 	}
 
@@ -704,9 +694,9 @@ public class GetRequestUrl {
 		String filepath = bundle.getString("filepath");
 		String userid = bundle.getString("userid");
 		String url = "http://app.portal.example/jmportal/interface/jmp/mailwrite.jsp?sysid=" + sysid + "&ispublic="
-				+ ispublic + "&title=" + encodeParam(title) + "&name=" + encodeParam(name) + "&mphone="
-				+ encodeParam(mphone) + "&email=" + encodeParam(email) + "&content=" + encodeParam(content)
-				+ "&code=" + encodeParam(code) + "&uuid=" + Constants.UUID + "&groupid=" + groupid
+				+ ispublic + "&title=" + HttpUtil.encodeParam(title) + "&name=" + HttpUtil.encodeParam(name) + "&mphone="
+				+ HttpUtil.encodeParam(mphone) + "&email=" + HttpUtil.encodeParam(email) + "&content=" + HttpUtil.encodeParam(content)
+				+ "&code=" + HttpUtil.encodeParam(code) + "&uuid=" + Constants.UUID + "&groupid=" + groupid
 				+ "&filepath=" + filepath + "&userid=" + userid;
 		return url;
 
@@ -949,14 +939,14 @@ public class GetRequestUrl {
 	public String getShopAdduser(String userid,String nickname, String usericon, int loginterminal){
 		return "http://app.portal.example/plugins/interface/shop/adduser.do?siteId=1&uuid=" + Constants.UUID
 		        + "&clientType=3&version=1.9"
-				+ "&userid=" + userid + "&nickname=" + encodeParam(nickname) + "&usericon=" + encodeParam(usericon) + "&platform=" + loginterminal;
+				+ "&userid=" + userid + "&nickname=" + HttpUtil.encodeParam(nickname) + "&usericon=" + HttpUtil.encodeParam(usericon) + "&platform=" + loginterminal;
 	}
 
 	/**
 	 * 论坛账号登录
 	 */
 	public String getDHLogin(String name, String password){
-		return Configuration.DHHTTP_login + "example=login&username=" + name + "&password=" + encodeParam(password);
+		return Configuration.DHHTTP_login + "example=login&username=" + name + "&password=" + HttpUtil.encodeParam(password);
 	}
 	
 	/**
@@ -1045,7 +1035,7 @@ public class GetRequestUrl {
 	 */
 	public String addCommentaryUrl(String infoId,String  resourceId,String context,String lgname,String flag){
 		String urlParams="jmp/obt_comment_add.jsp?siteId=1&uuid=" + Constants.UUID
-				+ "&clientType=3&version=1.9&infoId=" + infoId+"&resourceId=" + resourceId+"&context=" + encodeParam(context)+"&lgname=" +lgname;
+				+ "&clientType=3&version=1.9&infoId=" + infoId+"&resourceId=" + resourceId+"&context=" + HttpUtil.encodeParam(context)+"&lgname=" +lgname;
 		return "http://app.portal.example/jmportal/interface/" + urlParams;
 	}
 
