@@ -397,15 +397,24 @@ public class MicroContentAdapter extends PagerAdapter {
 
 		content = new ContentService().replace(content);
 		
-		if ("101".equals(infotype)) {
-			webView.clearView();
-			webView.loadUrl(Coninfolist.get(position).getWeiboheadUrl());
-		} else if ("outime".equals(content) || "".equals(content)) {
-			webView.loadUrl("file:///android_asset/outime.html");
-		} else {
-			webView.clearView();
-			webView.loadDataWithBaseURL("file://"+Constant.SYSTEM_ARTICLEPATH + "/res" + weiboEntity.getWeiboid()+"/info/", content, "text/html", "utf-8", "");
-		}
+		// WebView calls must run on the UI thread; this method runs in the loader's background step.
+		final String html = content;
+		ConaActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if ("101".equals(infotype)) {
+					// 外部页面不给app的js接口
+					webView.removeJavascriptInterface("methods");
+					webView.clearView();
+					webView.loadUrl(Coninfolist.get(position).getWeiboheadUrl());
+				} else if ("outime".equals(html) || "".equals(html)) {
+					webView.loadUrl("file:///android_asset/outime.html");
+				} else {
+					webView.clearView();
+					webView.loadDataWithBaseURL("file://"+Constant.SYSTEM_ARTICLEPATH + "/res" + weiboEntity.getWeiboid()+"/info/", html, "text/html", "utf-8", "");
+				}
+			}
+		});
 	}
 	
 	/**

@@ -387,6 +387,9 @@ public class RevelationContentAdapter extends PagerAdapter {
         }
     }
 
+    /**
+     * Runs in the loader's background step, so each WebView call is handed to the UI thread.
+     */
     private void setWebView(int mCurrentIndex, WebView webView) {
         // A Message cannot be sent twice, so each later send below creates its own Message.
         Message msg = new Message();
@@ -458,7 +461,12 @@ public class RevelationContentAdapter extends PagerAdapter {
             // An empty or null cached read means nothing usable is saved, so only the header is
             // built: a colour bar, the name and the date.
             if ("".equals(contentParent) || contentParent == null) {
-                webView.clearView();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.clearView();
+                    }
+                });
                 contentParent = "<html><head><meta name='viewport' "
                         + "content='width=device-width, minimum-scale=0, maximum-scale=1, user-scalable=no??"
                         + "target-densitydpi= device-width'><script language=\"javascript\" src=\"./jquery.js\"></script>"
@@ -487,9 +495,15 @@ public class RevelationContentAdapter extends PagerAdapter {
             System.out.println("contentParent==" + contentParent);
             // The base URL is the article's own directory, so relative resources such as
             // ./jquery.js are looked up next to the saved HTML.
-            webView.loadDataWithBaseURL("file://" + Constant.SYSTEM_ARTICLEPATH + "/resid"
-                    + RevelationInfolist.sortId + "/infoid" + infoid + "/", contentParent, "text/html",
-                    "utf-8", "");
+            final String html = contentParent;
+            final String baseUrl = "file://" + Constant.SYSTEM_ARTICLEPATH + "/resid"
+                    + RevelationInfolist.sortId + "/infoid" + infoid + "/";
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", "");
+                }
+            });
         } else {
             // Without audio, the whole article (picture, video, text, address, reply) is rendered in the page
             if ("".equals(contentParent) || contentParent == null) {
@@ -503,7 +517,12 @@ public class RevelationContentAdapter extends PagerAdapter {
                         ? "<div style='margin:0 auto;text-align:center;width:100%;'><br/><a href='" + TextUtils.htmlEncode(videopath)
                         + "'><img src='file:///android_asset/video_default.png'/></a>" : "")
                         + "</div>";
-                webView.clearView();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.clearView();
+                    }
+                });
                 // The geturls and fun scripts call window.methods, which is the name given to
                 // addJavascriptInterface in instantiateItem. Both names must change together.
                 contentParent = "<html><head><meta name='viewport' "
@@ -566,9 +585,15 @@ public class RevelationContentAdapter extends PagerAdapter {
                 fileUtil.saveTxtFile(contentParent, filePath, infoid + ".html");
             }
             System.out.println("contentParent==" + contentParent);
-            webView.loadDataWithBaseURL("file://" + Constant.SYSTEM_ARTICLEPATH + "/resid"
-                    + RevelationInfolist.sortId + "/infoid" + infoid + "/", contentParent, "text/html",
-                    "utf-8", "");
+            final String html = contentParent;
+            final String baseUrl = "file://" + Constant.SYSTEM_ARTICLEPATH + "/resid"
+                    + RevelationInfolist.sortId + "/infoid" + infoid + "/";
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", "");
+                }
+            });
         }
     }
 }

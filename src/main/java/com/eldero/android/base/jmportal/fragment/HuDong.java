@@ -106,15 +106,20 @@ public class HuDong extends Fragment {
 				TimerTask task = new TimerTask() {
 					@Override
 					public void run() {
-						// Runs off the UI thread, so it only posts message 1 and lets the handler
-						// touch the activity; the timer stops itself after the first trigger.
-						if (webView.getProgress() < 100) {
-							Message msg = new Message();
-							msg.what = 1;
-							handler.sendMessage(msg);
-							timer.cancel();
-							timer.purge();
-						}
+						// Runs off the UI thread, so the progress is read on the UI thread and message 1
+						// lets the handler touch the activity; the timer stops itself after the first
+						// trigger.
+						webView.post(new Runnable() {
+							public void run() {
+								if (webView.getProgress() < 100) {
+									Message msg = new Message();
+									msg.what = 1;
+									handler.sendMessage(msg);
+									timer.cancel();
+									timer.purge();
+								}
+							}
+						});
 					}
 
 				};

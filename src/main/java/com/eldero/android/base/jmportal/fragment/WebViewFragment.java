@@ -98,15 +98,19 @@ public class WebViewFragment extends Fragment {
 				TimerTask task = new TimerTask() {
 					@Override
 					public void run() {
-						// This runs on the timer thread, not the UI thread, so the result goes
-						// through the handler instead of touching views directly.
-						if (webView.getProgress() < 100) {
-							Message msg = new Message();
-							msg.what = 1;
-							handler.sendMessage(msg);
-							timer.cancel();
-							timer.purge();
-						}
+						// This runs on the timer thread, not the UI thread, so the progress is read on
+						// the UI thread and the result goes through the handler.
+						webView.post(new Runnable() {
+							public void run() {
+								if (webView.getProgress() < 100) {
+									Message msg = new Message();
+									msg.what = 1;
+									handler.sendMessage(msg);
+									timer.cancel();
+									timer.purge();
+								}
+							}
+						});
 					}
 				};
 				// The first check runs after the timeout (5000 ms), then every 100 ms. The timer

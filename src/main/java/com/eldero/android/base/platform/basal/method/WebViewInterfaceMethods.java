@@ -144,8 +144,13 @@ public class WebViewInterfaceMethods {
             // counts as an image.
             if (!cur_url.contains("images/video_pic") && !cur_url.contains("images/media")) {
                 if(Cfrom.equals("Content")){
-                ((MyContentAdapter) (CviewPager.getAdapter())).getCurrentWebview().loadUrl("javascript: " +
-                        "geturls()");
+                    // Page script calls land on the bridge thread; the WebView is used on the UI thread.
+                    Cactivity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            ((MyContentAdapter) (CviewPager.getAdapter())).getCurrentWebview().loadUrl("javascript: " +
+                                    "geturls()");
+                        }
+                    });
                 }
                 this.cur_url=cur_url;
             }
@@ -162,7 +167,11 @@ public class WebViewInterfaceMethods {
     @JavascriptInterface
     public void Callfunction(float x,float y){
         if(Cfrom.equals("Content")){
-            ((MyContentAdapter) (CviewPager.getAdapter())).getCurrentWebview().loadUrl("javascript: fun("+((int) x -60)+","+((int) y -160)+")");
+            Cactivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    ((MyContentAdapter) (CviewPager.getAdapter())).getCurrentWebview().loadUrl("javascript: fun("+((int) x -60)+","+((int) y -160)+")");
+                }
+            });
         }
     }
     

@@ -498,20 +498,28 @@ public class MyContentAdapter extends PagerAdapter{
 		}
 		// 替换排版
 		content = new ContentService().replace(content);
-		// 101类型直接加载原链接
-		if ("101".equals(infotype)) {
-			webView.clearView();
-			webView.loadUrl(information.getVc_infotitleurl());
-		} else {
-			if("outime".equals(content)||"".equals(content)){
-				webView.loadUrl("file:///android_asset/outime.html");
-			} else {
-				webView.clearView();
-				webView.loadDataWithBaseURL(
-						"file://" + Constant.SYSTEM_ARTICLEPATH + "/res" + information.getI_inforesourceid() + "/info" + infoId + "/", content, "text/html",
-						"utf-8", "");
+		// WebView calls must run on the UI thread; this method runs in the loader's background step.
+		final String html = content;
+		ConaActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// 101类型直接加载原链接，外部页面不给app的js接口
+				if ("101".equals(infotype)) {
+					webView.removeJavascriptInterface("methods");
+					webView.clearView();
+					webView.loadUrl(information.getVc_infotitleurl());
+				} else {
+					if("outime".equals(html)||"".equals(html)){
+						webView.loadUrl("file:///android_asset/outime.html");
+					} else {
+						webView.clearView();
+						webView.loadDataWithBaseURL(
+								"file://" + Constant.SYSTEM_ARTICLEPATH + "/res" + information.getI_inforesourceid() + "/info" + infoId + "/", html, "text/html",
+								"utf-8", "");
+					}
+				}
 			}
-		}
+		});
 	}
 	
 	/**
