@@ -254,7 +254,7 @@ public class ColContentAdapter extends PagerAdapter {
                     + "</font>" + "</div>"
                     + "<div style='position:absolute; right:10px;top:0px ;width:inherit;height:30px'>" // 时间
                     + "<font id=\"f2\" align='right' style='margin-right:5px; font-size: 12px; color: gray;'>"
-                    + TimeConvertUtil.formatDate1(Long.parseLong(infoEntity.getVc_infotime().toString()))
+                    + (flagTime ? TimeConvertUtil.formatDate1(Long.parseLong(infoEntity.getVc_infotime().toString())) : time)
                     + "</font></div>"
                     + "<div align='left' style='font-size: 22px; padding-right: 15px; padding-left: 15px; position: relative;  width: inherit;'>"// 标题
                     + "<p>" + "<b>" + infoEntity.getVc_infotitle() + "</b>" + "</p>" + "</div>"
@@ -293,12 +293,19 @@ public class ColContentAdapter extends PagerAdapter {
                     + "if (this.src.lastIndexOf('video_default') == -1) {" + "replace(this);}}}}" + "function replace(obj){obj.src = obj.name;}" + "</script>";
         }
 
-        if ("outime".equals(content) || "".equals(content)) {
-            webview.loadUrl("file:///android_asset/outime.html");
-        } else {
-            webview.clearView();
-            webview.loadDataWithBaseURL("file://" + Constants.SYSTEM_ARTICLEPATH + "/res" + colinformation.getI_inforesourceid() + "/info" + infoId + "/", content, "text/html", "utf-8", "");
-        }
+        // WebView calls must run on the UI thread; this method runs in the loader's background step.
+        final String html = content;
+        ConaActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if ("outime".equals(html) || "".equals(html)) {
+                    webview.loadUrl("file:///android_asset/outime.html");
+                } else {
+                    webview.clearView();
+                    webview.loadDataWithBaseURL("file://" + Constants.SYSTEM_ARTICLEPATH + "/res" + colinformation.getI_inforesourceid() + "/info" + infoId + "/", html, "text/html", "utf-8", "");
+                }
+            }
+        });
     }
 
     public String getWeiboContent(InfoEntity infoEntity, int weibotype, int phoneWidth) {

@@ -256,9 +256,10 @@ public class CollectionAdapter extends BaseAdapter {
 
 		String title = information.getVc_infotitle();
 		String subtext = information.getVc_infosubtext();
-		// The time field is parsed as epoch milliseconds. A null value or a non-numeric string
-		// throws here and fails the whole row.
-		String times = TimeConvertUtil.formatDate1(Long.parseLong(information.getVc_infotime().toString()));
+		// A numeric time field is parsed as epoch milliseconds; any other string is shown as it is.
+		// A null value throws here and fails the whole row.
+		String times = information.getVc_infotime().matches("[0-9]+")
+				? TimeConvertUtil.formatDate1(Long.parseLong(information.getVc_infotime().toString())) : information.getVc_infotime();
 		String imageUrl = information.getVc_infopic();
 		// This flag is never set to true, so every title gets the unread colour.
 		boolean isReaded = false;

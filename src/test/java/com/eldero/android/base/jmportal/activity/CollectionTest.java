@@ -36,12 +36,16 @@ public class CollectionTest extends PortalTest {
 
 	/** What the reader's collect button stores. */
 	private static void collect(String id, String title) {
+		collect(id, title, "1400000000000");
+	}
+
+	private static void collect(String id, String title, String time) {
 		InfoEntity info = new InfoEntity();
 		info.setI_id(id);
 		info.setI_inforesourceid(101);
 		info.setVc_infotitle(title);
 		info.setVc_infosubtext(title + "的摘要");
-		info.setVc_infotime("1400000000000");
+		info.setVc_infotime(time);
 		info.setVc_infotitleurl("http://app.portal.example/info/" + id);
 		info.setFrom("0");
 		assertTrue(new CollectionService().insertCollection(info));
@@ -78,6 +82,19 @@ public class CollectionTest extends PortalTest {
 				shadowOf(((ImageView) reader.findViewById(R.id.content_collect)).getDrawable()).getCreatedFromResId());
 		reader.findViewById(R.id.content_share).performClick();
 		assertEquals("新公交线路开通", OnekeyShare.last.get("title"));
+	}
+
+	@Test
+	public void aFavouriteWhoseTimeIsWrittenOutOpensWithThatTime() {
+		SettingActivity setting = SettingActivityTest.openSettings();
+		collect("501", "老街改造完工", "2014-05-13 10:30");
+		Collection favourites = openFavourites(setting);
+		((ListView) favourites.findViewById(R.id.collection_list)).performItemClick(null, 0, 0);
+		CollectionContent reader = SettingActivityTest.next(favourites, CollectionContent.class);
+		final ViewGroup pager = reader.findViewById(R.id.viewpager);
+		Ui.until("the article page", () -> pager.getChildCount() > 0
+				&& shadowOf((WebView) pager.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf((WebView) pager.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("2014-05-13 10:30"));
 	}
 
 	@Test
