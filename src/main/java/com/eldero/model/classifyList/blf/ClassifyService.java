@@ -4,11 +4,14 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.eldero.model.classifyList.entity.ClassifyInfoEntity;
 import com.eldero.model.classifyList.parser.ParserClassifyList;
 import com.eldero.util.network.GetRequestUrl;
 import com.eldero.util.httpRequest.HttpUtil;
 
 import org.json.JSONException;
+
+import java.util.ArrayList;
 
 /**
  * 分类界面信息列表类
@@ -23,7 +26,8 @@ public class ClassifyService {
 
 	/**
 	 * Runs the request in the background and leaves the parsed rows in
-	 * ParserClassifyList.infolist. The handler is only told success (888) or failure (0).
+	 * ParserClassifyList.infolist. The handler is told success (888, with a copy of this request's
+	 * rows under "infolist", as a later request refills the shared list) or failure (0).
 	 */
 	public class GetInfo extends AsyncTask<String, Integer, String> {
 		private String strUrl = "";
@@ -38,6 +42,7 @@ public class ClassifyService {
 		private String njgsurl;
 
 		private String flag;
+		private ArrayList<ClassifyInfoEntity> infolist;
 
 		public GetInfo(String resids, String since_id, String max_id,
 				String key, String topId, int needContent, int nowpage,
@@ -72,6 +77,7 @@ public class ClassifyService {
 			} else {
 				try {
 					ParserClassifyList.parseInfo(json);
+					infolist = new ArrayList<ClassifyInfoEntity>(ParserClassifyList.infolist);
 					result = "success";
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -90,6 +96,7 @@ public class ClassifyService {
 				// The caller's flag is passed back unchanged so the receiver can tell which kind
 				// of load finished.
 				message2.obj = flag;
+				message2.getData().putParcelableArrayList("infolist", infolist);
 				handler.sendMessage(message2);
 			} else {
 				Message message = new Message();

@@ -89,11 +89,21 @@ public class PlatformListsTest extends PortalTest {
 	}
 
 	@Test
+	public void classifyScreenSecondTabListsItsOwnCategory() {
+		ClassifyActivity screen = start(ClassifyActivity.class);
+		final ListView notices = classifyPage(screen, 0);
+		final ListView reminders = classifyPage(screen, 1);
+		Ui.until("both tabs", () -> rows(notices).size() == 3 && rows(reminders).size() == 2);
+		assertEquals("关于春节假期办税服务安排的通知", rows(notices).get(0));
+		assertEquals("本月申报期截止提醒", rows(reminders).get(0));
+	}
+
+	@Test
 	public void classifyScreenPulledDownListsEachNoticeOnce() {
 		ClassifyActivity screen = start(ClassifyActivity.class);
 		final ListView notices = classifyPage(screen, 0);
 		final ListView next = classifyPage(screen, 1);
-		Ui.until("the notices", () -> rows(notices).size() == 3 && rows(next).size() == 3);
+		Ui.until("the notices", () -> rows(notices).size() == 3 && rows(next).size() == 2);
 		for (int i = 0; i < 2; i++) {
 			long t = SystemClock.uptimeMillis();
 			notices.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 5, 0));

@@ -17,7 +17,6 @@ import com.eldero.android.base.platform.classifyList.activity.ClassifyActivity;
 import com.eldero.android.base.platform.classifyList.adapter.ClassifyListsAdapter;
 import com.eldero.model.classifyList.blf.ClassifyService;
 import com.eldero.model.classifyList.entity.ClassifyInfoEntity;
-import com.eldero.model.classifyList.parser.ParserClassifyList;
 import com.eldero.view.PullRefesh;
 
 import java.util.ArrayList;
@@ -39,6 +38,7 @@ public class ClassifyItemFragment extends Fragment {
 		pulllistview = (PullRefesh) contextView.findViewById(R.id.pulllist);
 
 		getdata = this.getArguments().getParcelableArrayList("datalist");
+		position = this.getArguments().getInt("position");
 
 		return contextView;
 	}
@@ -66,9 +66,9 @@ public class ClassifyItemFragment extends Fragment {
 						if (msg.what == 888) {
 							if ("flag1".equals(msg.obj)) {
 								datalist.clear();
-								datalist.addAll(ParserClassifyList.infolist);
+								datalist.addAll(msg.getData().<ClassifyInfoEntity>getParcelableArrayList("infolist"));
 								classifyListsAdapter = new ClassifyListsAdapter(
-										ParserClassifyList.infolist,
+										datalist,
 										getActivity());
 								pulllistview.setAdapter(classifyListsAdapter);
 							}
@@ -123,7 +123,7 @@ public class ClassifyItemFragment extends Fragment {
 						if (msg.what == 888) {
 							if ("flag2".equals(msg.obj)) {
 								datalist.clear();
-								datalist.addAll(ParserClassifyList.infolist);
+								datalist.addAll(msg.getData().<ClassifyInfoEntity>getParcelableArrayList("infolist"));
 								classifyListsAdapter = new ClassifyListsAdapter(
 										datalist, getActivity());
 								pulllistview.setAdapter(classifyListsAdapter);
