@@ -34,6 +34,7 @@ import com.eldero.leaderBox.activity.LeaderMailboxXuanzebumen;
 import com.eldero.leaderBox.activity.LeaderMailboxlistSearch;
 import com.eldero.leaderBox.activity.Leadermailboxyanzheng;
 import com.eldero.leaderBox.activity.Leadermailboxyanzhengtwo;
+import com.eldero.leaderBox.model.LeaderMailboxData;
 import com.eldero.leaderBox.model.LeaderMailboxFileEntity;
 import com.eldero.leaderBox.model.LeaderMailboxSubmitEntity;
 import com.google.gson.JsonObject;
@@ -161,6 +162,23 @@ public class LeaderMailboxTest extends PortalTest {
 		LeaderMailboxContent content = next(query, null, 0, LeaderMailboxContent.class);
 		assertTrue(page(content).contains("噪音扰民"));
 		assertTrue(page(content).contains("部门：县长办公室"));
+	}
+
+	@Test
+	public void aQueryRecordIsDeletedWhenTheLongPressIsConfirmed() {
+		for (String number : new String[] { "A1", "A2" }) {
+			LeaderMailboxSubmitEntity pair = new LeaderMailboxSubmitEntity();
+			pair.setSubmitTransactno(number);
+			pair.setSubmitQuerycode("Q" + number);
+			new LeaderMailboxData(home).insertTable(pair);
+		}
+		LeaderMailboxChaxun query = next(home, column, R.id.leadermailbox_search, LeaderMailboxChaxun.class);
+		AdapterView<?> pairs = query.findViewById(R.id.leadermailbox_chaxunlist);
+		pairs.getOnItemLongClickListener().onItemLongClick(pairs, null, 0, 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, pairs.getAdapter().getCount());
+		assertEquals("A2", ((LeaderMailboxSubmitEntity) pairs.getAdapter().getItem(0)).getSubmitTransactno());
 	}
 
 	@Test

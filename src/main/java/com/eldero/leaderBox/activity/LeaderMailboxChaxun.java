@@ -22,6 +22,7 @@ import com.eldero.android.base.platform.basal.activity.BaseActivity;
 import com.eldero.android.zghz.jmportal.activity.R;
 import com.eldero.leaderBox.adapter.LeaderMailboxFileCodeAdapter;
 import com.eldero.leaderBox.model.LeaderMailBoxService;
+import com.eldero.leaderBox.model.LeaderMailboxData;
 import com.eldero.leaderBox.model.LeaderMailboxSubmitEntity;
 
 import java.util.ArrayList;
@@ -71,8 +72,8 @@ public class LeaderMailboxChaxun extends BaseActivity {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
-									// The confirm action only reloads the list from the database;
-									// no record is removed here.
+									new LeaderMailboxData(LeaderMailboxChaxun.this).deleteFileCode(
+											searchlist.get(position).getSubmitTransactno());
 									getlist();
 								}
 							}).show();

@@ -44,6 +44,16 @@ public class LeaderMailboxData {
 	}
 
 	/**
+	 * 删除一条缓存的投诉件
+	 * 
+	 * @param transactno
+	 *            受理编号
+	 */
+	public void deleteFileCode(String transactno) {
+		dbOpenHelper.delete("HUDONGFILE", "transactno=?", new String[] { transactno });
+	}
+
+	/**
 	 * 查询缓存的投诉件
 	 * 
 	 * @return
