@@ -244,9 +244,9 @@ public class Opinion extends Activity {
 	private void getData() {
 		new Thread() {
 			public void run() {
-				// The list is cleared on the worker thread before the fetch, so it stays empty
-				// until the loop below refills it.
-				list.clear();
+				// A new list is filled on the worker thread, so the one the shown adapter holds is
+				// left as it is until message 0 builds an adapter on the new one.
+				list = new ArrayList<Map<String, String>>();
 				String url2 = GetRequestUrl.getInstance().responseOpinionlist();
 				String json2 = HttpUtil.getRequest(url2);
 				Gson gson = new Gson();

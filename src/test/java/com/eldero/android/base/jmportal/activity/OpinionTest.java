@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import portal.Portal;
 
 import testing.Ui;
 import testing.PortalTest;
@@ -43,6 +46,32 @@ public class OpinionTest extends PortalTest {
 		Ui.until("the new row", () -> list.getAdapter().getCount() == 1);
 		assertEquals("　　公交站牌上的字太小", ((Map<?, ?>) list.getAdapter().getItem(0)).get("content"));
 		assertEquals("13800000000", portal.table("feedback").get(0).get("c_contact").getAsString());
+	}
+
+	@Test
+	public void theShownListStaysWholeWhileTheRefreshAfterASubmitIsOnItsWay() {
+		Opinion opinion = openFeedback();
+		final ListView list = opinion.findViewById(R.id.infolist);
+		((EditText) opinion.findViewById(R.id.et_opinion)).setText("公交站牌上的字太小");
+		opinion.findViewById(R.id.btn_submit).performClick();
+		Ui.until("the first row", () -> list.getAdapter().getCount() == 1);
+		final CountDownLatch asked = new CountDownLatch(1);
+		final CountDownLatch held = new CountDownLatch(1);
+		final Portal.Route[] real = new Portal.Route[1];
+		real[0] = portal.route("/plugins/feedback/query.do", r -> {
+			asked.countDown();
+			held.await();
+			return real[0].answer(r);
+		});
+		try {
+			((EditText) opinion.findViewById(R.id.et_opinion)).setText("路灯不亮");
+			opinion.findViewById(R.id.btn_submit).performClick();
+			Ui.until("the refresh", () -> asked.getCount() == 0);
+			assertEquals(1, list.getAdapter().getCount());
+		} finally {
+			held.countDown();
+		}
+		Ui.until("the second row", () -> list.getAdapter().getCount() == 2);
 	}
 
 	@Test
