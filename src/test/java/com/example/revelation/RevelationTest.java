@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -28,9 +29,12 @@ import com.example.revelation.activity.CommentList;
 import com.example.revelation.activity.Commentary;
 import com.example.revelation.activity.ReveContent;
 import com.example.revelation.activity.Revelation;
+import com.example.revelation.activity.SubmitActivity;
+import com.example.revelation.activity.method.MyWebViewClient;
 import com.example.revelation.fragment.MyRevelationInfolists;
 import com.example.revelation.fragment.RevelationInfolists;
 import com.example.revelation.fragment.RevelationLogin;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -41,15 +45,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import model.entity.RevelationListEntity;
+import model.entity.RevelationSortsEntity;
 import portal.Portal;
 import testing.Ui;
 import testing.PortalTest;
@@ -284,6 +291,26 @@ public class RevelationTest extends PortalTest {
 		assertEquals("老街坊", posted.getName());
 		Ui.until("the report in everyone's", () -> rows(page(RevelationInfolists.class)) == 15
 				&& posted.getTitle().equals(row(page(RevelationInfolists.class), 0).getTitle()));
+	}
+
+	@Test
+	public void theTabbedReportFormOpensOnItsCategory() {
+		ArrayList<RevelationSortsEntity> sorts = new ArrayList<RevelationSortsEntity>();
+		sorts.add(new Gson().fromJson("{\"classid\":\"1\",\"classname\":\"道路交通\"}", RevelationSortsEntity.class));
+		SubmitActivity form = Robolectric.buildActivity(SubmitActivity.class,
+				new Intent().putExtra("sortList", sorts)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(form.findViewById(R.id.revelation_text));
+	}
+
+	@Test
+	public void aSecondAudioLinkInAReportPlaysOnTheSamePlayer() {
+		final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		MyWebViewClient links = new MyWebViewClient(Robolectric.setupActivity(Activity.class));
+		links.shouldOverrideUrlLoading(null, "http://app.county.example/broke/1.mp3");
+		links.shouldOverrideUrlLoading(null, "http://app.county.example/broke/2.amr");
+		assertEquals(1, players.size());
 	}
 
 	@Test

@@ -125,6 +125,7 @@ public class RevelationsFragment extends Fragment implements View.OnClickListene
 		audio_up = (Button) root.findViewById(R.id.audio_up);
 		submit = (Button) root.findViewById(R.id.submit);
 		audio = (ImageView) root.findViewById(R.id.audio);
+		img = (ImageView) root.findViewById(R.id.img);
 		upfile = (RelativeLayout) root.findViewById(R.id.upfile);
 		title = (TextView) root.findViewById(R.id.title);
 		up_img = (ImageView) root.findViewById(R.id.revelation_up_img);

@@ -13,6 +13,8 @@ import android.widget.Toast;
  */
 public class MyWebViewClient extends WebViewClient {
 	private Activity Contentactivity;
+	// One player for the page's audio links, so a new clip replaces the one playing
+	private VoicePlayer player;
 
 	public MyWebViewClient(Activity contentactivity) {
 		Contentactivity = contentactivity;
@@ -23,9 +25,10 @@ public class MyWebViewClient extends WebViewClient {
 		System.out.println("url===" + url);
 		Intent intent = new Intent();
 		if (url.endsWith(".mp3")) {
-			// Audio plays in the background with a new player per click and no icon animation, so
-			// earlier clips keep playing.
-			VoicePlayer player = new VoicePlayer(null);
+			// Audio plays in the background with no icon animation.
+			if (player == null) {
+				player = new VoicePlayer(null);
+			}
 			player.playUrl(url);
 		} else if (url.endsWith(".mp4")) {
 			intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -39,7 +42,9 @@ public class MyWebViewClient extends WebViewClient {
 			intent.setData(number);
 			Contentactivity.startActivity(intent);
 		} else if (url.endsWith(".amr")) {
-			VoicePlayer player = new VoicePlayer(null);
+			if (player == null) {
+				player = new VoicePlayer(null);
+			}
 			player.playUrl(url);
 		} else if (url.endsWith(".3gp")) {
 			intent.setAction(android.content.Intent.ACTION_VIEW);
