@@ -100,8 +100,11 @@ public class HuDong extends Fragment {
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
 				super.onPageStarted(view, url, favicon);
-				// A new Timer is made on every page start, so only the latest one is reachable
-				// here and cancelled in onPageFinished.
+				// A page start stops the timer of a load still under way, so only the latest one
+				// runs and onPageFinished cancels it.
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer();
 				TimerTask task = new TimerTask() {
 					@Override
@@ -224,6 +227,15 @@ public class HuDong extends Fragment {
 		return root;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		// A page still loading leaves its timer running; it stops with the view it polls.
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroyView();
+	}
+
 	public void initView() {
   	    handler = new Handler() {
   	    	public void handleMessage(Message msg) {

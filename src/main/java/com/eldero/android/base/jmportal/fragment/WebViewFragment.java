@@ -93,7 +93,11 @@ public class WebViewFragment extends Fragment {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				// Notify the handler if the page is still loading after the timeout
+				// Notify the handler if the page is still loading after the timeout; the timer of a
+				// load still under way stops first
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer();
 				TimerTask task = new TimerTask() {
 					@Override
@@ -199,6 +203,15 @@ public class WebViewFragment extends Fragment {
 			}
 		});
 		return root;
+	}
+
+	@Override
+	public void onDestroyView() {
+		// A page still loading leaves its timer running; it stops with the view it polls.
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroyView();
 	}
 
 	public void initView() {

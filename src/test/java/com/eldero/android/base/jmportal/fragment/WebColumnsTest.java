@@ -1,6 +1,7 @@
 package com.eldero.android.base.jmportal.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,6 +22,8 @@ import com.eldero.android.base.jmportal.activity.HomeActivity;
 import com.eldero.android.base.platform.basal.activity.DHLoginActivity;
 import com.eldero.android.base.platform.basal.activity.method.UserManager;
 import com.eldero.android.zghz.jmportal.activity.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +61,23 @@ public class WebColumnsTest extends PortalTest {
 		HomeActivity home = Ui.home();
 		WebView page = open(home, "门户首页");
 		assertEquals("http://app.portal.example/jmportal/page/index.html", loaded(page));
+	}
+
+	@Test
+	public void aPageRedirectedWhileLoadingThatFinishesLeavesTheMenuClosed() {
+		HomeActivity home = Ui.home();
+		WebView page = open(home, "门户首页");
+		DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.home_drawer);
+		WebViewClient client = shadowOf(page).getWebViewClient();
+		client.onPageStarted(page, loaded(page), null);
+		client.onPageStarted(page, loaded(page) + "?from=redirect", null);
+		client.onPageFinished(page, loaded(page) + "?from=redirect");
+		// past the 5 s load timeout
+		Ui.sleep(5500);
+		// the menu would slide in as the drawer is drawn
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		drawer.computeScroll();
+		assertFalse(drawer.isDrawerVisible(Gravity.LEFT));
 	}
 
 	@Test
