@@ -188,7 +188,7 @@ public class ColContentAdapter extends PagerAdapter {
         SharedPreferences preferences = ConaActivity.getSharedPreferences("mainSearch", Context.MODE_PRIVATE);
         int phoneWidth = preferences.getInt("phoneWidth", 320);
 
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]+");
         boolean flagTime = pattern.matcher(colinformation.getVc_infotime()).matches();
         String time ;
         if(!flagTime){

@@ -98,6 +98,19 @@ public class CollectionTest extends PortalTest {
 	}
 
 	@Test
+	public void aFavouriteSavedWithoutATimeOpens() {
+		SettingActivity setting = SettingActivityTest.openSettings();
+		collect("501", "老街改造完工", "");
+		Collection favourites = openFavourites(setting);
+		((ListView) favourites.findViewById(R.id.collection_list)).performItemClick(null, 0, 0);
+		CollectionContent reader = SettingActivityTest.next(favourites, CollectionContent.class);
+		final ViewGroup pager = reader.findViewById(R.id.viewpager);
+		Ui.until("the article page", () -> pager.getChildCount() > 0
+				&& shadowOf((WebView) pager.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf((WebView) pager.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("老街改造完工"));
+	}
+
+	@Test
 	public void fontChangeKeepsTheArticleBeingRead() {
 		SettingActivity setting = SettingActivityTest.openSettings();
 		collect("501", "老街改造完工");
