@@ -41,6 +41,7 @@ public class WebViewInterfaceMethods {
     @JavascriptInterface
     public void getUrl(String urls,String cur_url,String i){
         this.cur_url=cur_url;
+        isline=false;
         String[] s=i.split(";");
         if(s.length>0){
             subContent=s[0];
@@ -64,8 +65,7 @@ public class WebViewInterfaceMethods {
                     if(!"file:///android_asset/line.png".equals(strs[i1])){
                         arrayList.add(strs[i1]);
                     }else{
-                        // isline is a field and is never reset here, so it stays true for later
-                        // calls on this instance.
+                        // set for this page's list only; each call starts without the divider
                         isline=true;
                     }
                     // curPos indexes the split list, minus one once the divider has been seen.
@@ -95,6 +95,7 @@ public class WebViewInterfaceMethods {
     @JavascriptInterface
     public void getUrl2(String urls){
         System.out.println("urls=="+urls);
+        isline=false;
             Intent picIntent = new Intent(Cactivity, PicBrowseActivity.class);
 
             String[] strs = urls.split(";");
