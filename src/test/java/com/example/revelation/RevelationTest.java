@@ -15,6 +15,7 @@ import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -29,6 +30,7 @@ import com.example.revelation.activity.CommentList;
 import com.example.revelation.activity.Commentary;
 import com.example.revelation.activity.ReveContent;
 import com.example.revelation.activity.Revelation;
+import com.example.revelation.activity.RevelationContent;
 import com.example.revelation.activity.SubmitActivity;
 import com.example.revelation.activity.method.MyWebViewClient;
 import com.example.revelation.fragment.MyRevelationInfolists;
@@ -301,6 +303,23 @@ public class RevelationTest extends PortalTest {
 				new Intent().putExtra("sortList", sorts)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(form.findViewById(R.id.revelation_text));
+	}
+
+	@Test
+	public void swipingAwayFromReportsWhosePagesAreStillBeingFilledKeepsTheReaderOpen() {
+		ArrayList<RevelationListEntity> reports = new ArrayList<RevelationListEntity>();
+		for (int i = 1; i <= 5; i++) {
+			reports.add(new Gson().fromJson("{\"id\":\"" + i + "\",\"title\":\"报料" + i + "\",\"content\":\"路灯不亮\",\"time\":\"2014-05-13 10:30\","
+					+ "\"address\":\"东风路\",\"audiopath\":\"http://app.county.example/broke/" + i + ".amr\"}", RevelationListEntity.class));
+		}
+		RevelationContent reader = Robolectric.buildActivity(RevelationContent.class, new Intent().putExtra("revelationList", reports)).setup().get();
+		ViewPager pager = (ViewPager) reader.findViewById(R.id.viewpager);
+		pager.setCurrentItem(4, false);
+		// back to the first before the last pages were filled
+		pager.setCurrentItem(0, false);
+		Ui.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(reader.isFinishing());
 	}
 
 	@Test

@@ -225,6 +225,10 @@ public class RevelationContentAdapter extends PagerAdapter {
      */
     private Handler handler3 = new Handler() {
         public void handleMessage(Message msg) {
+            // A page swiped away before its message arrived is no longer in the pager.
+            if (viewPager.findViewById(msg.arg1) == null) {
+                return;
+            }
             if (msg.what == 444) {
                 comment_rel = (RelativeLayout) (((LinearLayout) viewPager.findViewById(msg.arg1))).findViewById(R.id.comment_rel);
                 comment_rel.setVisibility(View.GONE);
@@ -246,6 +250,10 @@ public class RevelationContentAdapter extends PagerAdapter {
      */
     private Handler handler2 = new Handler() {
         public void handleMessage(Message msg) {
+            // A page swiped away before its message arrived is no longer in the pager.
+            if (viewPager.findViewById(msg.arg1) == null) {
+                return;
+            }
             if (msg.what == 888) {
                 addresText = (TextView) (((LinearLayout) viewPager.findViewById(msg.arg1))).findViewById(R.id.addres_text);
 
@@ -264,6 +272,10 @@ public class RevelationContentAdapter extends PagerAdapter {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A page swiped away before its message arrived is no longer in the pager.
+            if (viewPager.findViewById(msg.arg1) == null) {
+                return;
+            }
             if (msg.what == 123) {
                 audio_alone_rel = (RelativeLayout) (((LinearLayout) viewPager.findViewById(msg.arg1))).findViewById(R.id.audio_alone_rel);
                 rl = (RelativeLayout) (((LinearLayout) viewPager.findViewById(msg.arg1))).findViewById(R.id.img_and_audio);
