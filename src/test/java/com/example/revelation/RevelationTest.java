@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -303,6 +304,28 @@ public class RevelationTest extends PortalTest {
 				new Intent().putExtra("sortList", sorts)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(form.findViewById(R.id.revelation_text));
+	}
+
+	@Test
+	public void aReportFromTheTabbedFormIsFiledUnderItsTab() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("hongze", 0).edit().putString("nickname", "老街坊").commit();
+		ArrayList<RevelationSortsEntity> sorts = new ArrayList<RevelationSortsEntity>();
+		sorts.add(new Gson().fromJson("{\"classid\":\"3\",\"classname\":\"环境卫生\"}", RevelationSortsEntity.class));
+		sorts.add(new Gson().fromJson("{\"classid\":\"4\",\"classname\":\"民生服务\"}", RevelationSortsEntity.class));
+		SubmitActivity form = Robolectric.buildActivity(SubmitActivity.class,
+				new Intent().putExtra("sortList", sorts)).setup().get();
+		((ViewPager) form.findViewById(R.id.pager)).setCurrentItem(1, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		View tab = form.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView();
+		((EditText) tab.findViewById(R.id.revelation_text)).setText("菜场门口垃圾没人清");
+		tab.findViewById(R.id.submit).performClick();
+		Ui.until("the submitted notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "信息已提交进入审核阶段".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		List<JsonObject> reports = portal.table("reports");
+		JsonObject report = reports.get(reports.size() - 1);
+		assertEquals("4", report.get("classify").getAsString());
+		assertEquals("菜场门口垃圾没人清", report.get("onlytext").getAsString());
+		assertEquals("老街坊", report.get("name").getAsString());
 	}
 
 	@Test

@@ -206,9 +206,12 @@ public class SubmitActivity extends FragmentActivity  {
         @Override
         public Fragment getItem(int position) {
 
-            // Each call makes a new fragment and stores it in the shared fragment field, so that
-            // field holds only the latest page built.
+            // Each call makes a new fragment for its tab's category and stores it in the shared
+            // fragment field, so that field holds only the latest page built.
             fragment = new RevelationsFragment();
+            bundle = new Bundle();
+            bundle.putString("classid", sortList.get(position).getClassid());
+            fragment.setArguments(bundle);
 
             return fragment;
         }

@@ -388,6 +388,14 @@ public class RevelationsFragment extends Fragment implements View.OnClickListene
 				popupWindow.showPopWin();
 				popupWindow = null;
 			}
+		} else if (view.getId() == R.id.submit) {// 提交
+			// The text goes first, under the tab's category; the 456 reply's id then carries the
+			// attachments.
+			progressdialog = new ProgressDialog(getActivity());
+			progressdialog.setMessage("正在上传");
+			progressdialog.show();
+			revelationService.new SubmitRevelation(getActivity().getSharedPreferences("hongze", 0).getString("nickname", ""),
+					revelationText.getText().toString(), "0", null, getArguments().getString("classid")).execute();
 		}
 	}
 

@@ -258,9 +258,11 @@ public class SubmitFragment extends Fragment {
 
 		@Override
 		public Fragment getItem(int position) {
-			// Every tab gets a new RevelationsFragment with no arguments, so all pages start out
-			// the same.
+			// Every tab gets a new RevelationsFragment with its category as the argument.
 			fragment = new RevelationsFragment();
+			bundle = new Bundle();
+			bundle.putString("classid", sortList.get(position).getClassid());
+			fragment.setArguments(bundle);
 			return fragment;
 		}
 
