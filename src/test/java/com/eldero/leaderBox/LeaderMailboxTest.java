@@ -293,7 +293,7 @@ public class LeaderMailboxTest extends PortalTest {
 
 	/** The device's media store: one picture, at a path the test gives. */
 	public static class Gallery extends ContentProvider {
-		String path;
+		public String path;
 
 		@Override
 		public boolean onCreate() {

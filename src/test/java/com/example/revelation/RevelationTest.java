@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -25,6 +27,7 @@ import android.widget.TextView;
 import com.eldero.android.base.jmportal.activity.HomeActivity;
 import com.eldero.android.base.jmportal.fragment.RevelationFragment;
 import com.eldero.android.base.platform.basal.activity.Weibologins;
+import com.eldero.leaderBox.LeaderMailboxTest;
 import com.eldero.view.PullRefesh;
 import com.example.revelation.activity.CommentList;
 import com.example.revelation.activity.Commentary;
@@ -34,6 +37,7 @@ import com.example.revelation.activity.RevelationContent;
 import com.example.revelation.activity.SubmitActivity;
 import com.example.revelation.activity.method.MyWebViewClient;
 import com.example.revelation.fragment.MyRevelationInfolists;
+import com.example.revelation.fragment.RevelationInfolist;
 import com.example.revelation.fragment.RevelationInfolists;
 import com.example.revelation.fragment.RevelationLogin;
 import com.google.gson.Gson;
@@ -294,6 +298,36 @@ public class RevelationTest extends PortalTest {
 		assertEquals("老街坊", posted.getName());
 		Ui.until("the report in everyone's", () -> rows(page(RevelationInfolists.class)) == 15
 				&& posted.getTitle().equals(row(page(RevelationInfolists.class), 0).getTitle()));
+	}
+
+	@Test
+	public void aPictureChosenUnderTheReportListIsPostedAsAPicture() throws Exception {
+		File picture = File.createTempFile("pic", ".jpg");
+		Files.write(picture.toPath(), new byte[] { 1, 2, 3 });
+		Robolectric.setupContentProvider(LeaderMailboxTest.Gallery.class, "media").path = picture.getPath();
+		// hosted where the columns stand
+		HomeActivity host = Ui.home();
+		final RevelationInfolist list = new RevelationInfolist();
+		Bundle title = new Bundle();
+		title.putString("title", "爆料");
+		list.setArguments(title);
+		host.getSupportFragmentManager().beginTransaction().replace(R.id.home_content, list).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		host.getSharedPreferences("hongze", 0).edit().putString("nickname", "老街坊").commit();
+		Ui.until("the categories", () -> ((RadioGroup) list.getView().findViewById(R.id.radioGroup)).getChildCount() == 5);
+
+		list.getView().findViewById(R.id.revelation_up_img).performClick();
+		list.getView().findViewById(R.id.pic_open_location).performClick();
+		shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		Revelation post = next(host, Revelation.class);
+		((RadioGroup) post.findViewById(R.id.rg_tab)).getChildAt(2).performClick();
+		((EditText) post.findViewById(R.id.revelation_text)).setText("小区门口的井盖丢了");
+		post.findViewById(R.id.submit).performClick();
+		toast("报料成功，等待审核");
+		List<JsonObject> reports = portal.table("reports");
+		InputStream sent = new URL(reports.get(reports.size() - 1).get("picpath").getAsString()).openStream();
+		assertTrue(java.util.Arrays.equals(new byte[] { 1, 2, 3 }, sent.readAllBytes()));
 	}
 
 	@Test

@@ -346,13 +346,17 @@ public class Revelation extends BaseActivity implements View.OnClickListener {
             File imgfile = fileList.get(0);
             BitmapFactory.Options bfOptions = BitmapUtil.getBitmapBounds(imgfile.getPath());
             bitmap = BitmapFactory.decodeFile(imgfile.getPath(), bfOptions);
+            // the handed-in file is sent as what it is: "1" a picture, "2" audio, "3" a video
+            filetype = "1";
         }
         if ("audiopic".equals(upType)) {
             upfile.setVisibility(View.VISIBLE);
+            filetype = "2";
         }
 
         if ("videopic".equals(upType)) {
             upfile.setVisibility(View.VISIBLE);
+            filetype = "3";
         }
         // sortList must be passed in the intent, because size() is called on it directly. The
         // first category is the default until the user checks another one. Its classid must parse

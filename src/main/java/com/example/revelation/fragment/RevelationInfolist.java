@@ -443,6 +443,7 @@ public class RevelationInfolist extends Fragment implements View.OnClickListener
 			Intent intent = new Intent();
 			intent.putExtra("upType", upType);
 			intent.putExtra("top_text", top_text);
+			intent.putExtra("sortList", sortList);
 			intent.setClass(getActivity(), Revelation.class);
 			startActivity(intent);
 		}
@@ -567,6 +568,7 @@ public class RevelationInfolist extends Fragment implements View.OnClickListener
 					intent.putExtra("fileList", fileList);
 					intent.putExtra("upType", upType);
 					intent.putExtra("top_text", top_text);
+					intent.putExtra("sortList", sortList);
 					intent.setClass(getActivity(), Revelation.class);
 					startActivity(intent);
 				}
@@ -612,6 +614,7 @@ public class RevelationInfolist extends Fragment implements View.OnClickListener
 					intent.putExtra("fileList", fileList);
 					intent.putExtra("upType", upType);
 					intent.putExtra("top_text", top_text);
+					intent.putExtra("sortList", sortList);
 					intent.setClass(getActivity(), Revelation.class);
 					startActivity(intent);
 				}
@@ -624,6 +627,7 @@ public class RevelationInfolist extends Fragment implements View.OnClickListener
 					intent.putExtra("fileList", fileList);
 					intent.putExtra("upType", upType);
 					intent.putExtra("top_text", top_text);
+					intent.putExtra("sortList", sortList);
 					intent.setClass(getActivity(), Revelation.class);
 					startActivity(intent);
 				}
@@ -636,6 +640,7 @@ public class RevelationInfolist extends Fragment implements View.OnClickListener
 					intent.putExtra("fileList", fileList);
 					intent.putExtra("upType", upType);
 					intent.putExtra("top_text", top_text);
+					intent.putExtra("sortList", sortList);
 					intent.setClass(getActivity(), Revelation.class);
 					startActivity(intent);
 				}
@@ -648,6 +653,7 @@ public class RevelationInfolist extends Fragment implements View.OnClickListener
 					intent.putExtra("fileList", fileList);
 					intent.putExtra("upType", upType);
 					intent.putExtra("top_text", top_text);
+					intent.putExtra("sortList", sortList);
 					intent.setClass(getActivity(), Revelation.class);
 					startActivity(intent);
 				}
@@ -660,6 +666,7 @@ public class RevelationInfolist extends Fragment implements View.OnClickListener
 					intent.putExtra("fileList", fileList);
 					intent.putExtra("upType", upType);
 					intent.putExtra("top_text", top_text);
+					intent.putExtra("sortList", sortList);
 					intent.setClass(getActivity(), Revelation.class);
 					startActivity(intent);
 				}
