@@ -324,8 +324,9 @@ public class ColContentAdapter extends PagerAdapter {
                 Long time = Long.parseLong(infoEntity.getVc_infotime().toString());
                 times = TimeConvertUtil.formatDate1(time);
             } else {
-                Long time = Long.parseLong(infoEntity.getVc_infotime().toString());
-                times = TimeConvertUtil.formatDate1(time);
+                // a post read back without a time is kept as "null" and shows none
+                times = infoEntity.getVc_infotime().matches("[0-9]+")
+                        ? TimeConvertUtil.formatDate1(Long.parseLong(infoEntity.getVc_infotime())) : "";
             }
             content = content.replace("{name}", infoEntity.getVc_infofrom());
             content = content.replace("{time}", times);

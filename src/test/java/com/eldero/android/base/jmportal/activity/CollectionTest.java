@@ -111,6 +111,27 @@ public class CollectionTest extends PortalTest {
 	}
 
 	@Test
+	public void aMicroBlogPostKeptWithoutATimeOpensFromTheFavourites() {
+		SettingActivity setting = SettingActivityTest.openSettings();
+		// what the micro-blog reader's collect button stores for a post read back without a time
+		InfoEntity post = new InfoEntity();
+		post.setI_id("3500000000000099");
+		post.setVc_infotitle("县政府发布");
+		post.setVc_infosubtext("县气象台发布大风蓝色预警，请注意防范。");
+		post.setVc_infotime(String.valueOf((Long) null));
+		post.setFrom("3");
+		post.setVc_infofrom("县政府发布");
+		assertTrue(new CollectionService().insertCollection(post));
+		Collection favourites = openFavourites(setting);
+		((ListView) favourites.findViewById(R.id.collection_list)).performItemClick(null, 0, 0);
+		CollectionContent reader = SettingActivityTest.next(favourites, CollectionContent.class);
+		final ViewGroup pager = reader.findViewById(R.id.viewpager);
+		Ui.until("the post's page", () -> pager.getChildCount() > 0
+				&& shadowOf((WebView) pager.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf((WebView) pager.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("县气象台发布大风蓝色预警"));
+	}
+
+	@Test
 	public void fontChangeKeepsTheArticleBeingRead() {
 		SettingActivity setting = SettingActivityTest.openSettings();
 		collect("501", "老街改造完工");
