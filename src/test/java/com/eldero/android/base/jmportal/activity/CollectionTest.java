@@ -52,6 +52,22 @@ public class CollectionTest extends PortalTest {
 		Ui.sleep(5);
 	}
 
+	/** The favourites opened from their first row: the HTML of the reader's first pages, once loaded. */
+	private static String pages(SettingActivity setting, int count) {
+		Collection favourites = openFavourites(setting);
+		((ListView) favourites.findViewById(R.id.collection_list)).performItemClick(null, 0, 0);
+		CollectionContent reader = SettingActivityTest.next(favourites, CollectionContent.class);
+		final ViewGroup pager = reader.findViewById(R.id.viewpager);
+		StringBuilder html = new StringBuilder();
+		for (int i = 0; i < count; i++) {
+			final int page = i;
+			Ui.until("page " + page, () -> pager.getChildCount() > page
+					&& shadowOf((WebView) pager.getChildAt(page)).getLastLoadDataWithBaseURL() != null);
+			html.append(shadowOf((WebView) pager.getChildAt(page)).getLastLoadDataWithBaseURL().data);
+		}
+		return html.toString();
+	}
+
 	private static Collection openFavourites(SettingActivity setting) {
 		setting.findViewById(R.id.relativeLayout_col).performClick();
 		return SettingActivityTest.next(setting, Collection.class);
@@ -85,29 +101,13 @@ public class CollectionTest extends PortalTest {
 	}
 
 	@Test
-	public void aFavouriteWhoseTimeIsWrittenOutOpensWithThatTime() {
+	public void favouritesWhoseTimeIsWrittenOutOrMissingOpen() {
 		SettingActivity setting = SettingActivityTest.openSettings();
 		collect("501", "老街改造完工", "2014-05-13 10:30");
-		Collection favourites = openFavourites(setting);
-		((ListView) favourites.findViewById(R.id.collection_list)).performItemClick(null, 0, 0);
-		CollectionContent reader = SettingActivityTest.next(favourites, CollectionContent.class);
-		final ViewGroup pager = reader.findViewById(R.id.viewpager);
-		Ui.until("the article page", () -> pager.getChildCount() > 0
-				&& shadowOf((WebView) pager.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
-		assertTrue(shadowOf((WebView) pager.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("2014-05-13 10:30"));
-	}
-
-	@Test
-	public void aFavouriteSavedWithoutATimeOpens() {
-		SettingActivity setting = SettingActivityTest.openSettings();
-		collect("501", "老街改造完工", "");
-		Collection favourites = openFavourites(setting);
-		((ListView) favourites.findViewById(R.id.collection_list)).performItemClick(null, 0, 0);
-		CollectionContent reader = SettingActivityTest.next(favourites, CollectionContent.class);
-		final ViewGroup pager = reader.findViewById(R.id.viewpager);
-		Ui.until("the article page", () -> pager.getChildCount() > 0
-				&& shadowOf((WebView) pager.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
-		assertTrue(shadowOf((WebView) pager.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("老街改造完工"));
+		collect("502", "新公交线路开通", "");
+		String pages = pages(setting, 2);
+		assertTrue(pages.contains("2014-05-13 10:30"));
+		assertTrue(pages.contains("新公交线路开通"));
 	}
 
 	@Test
@@ -122,13 +122,7 @@ public class CollectionTest extends PortalTest {
 		post.setFrom("3");
 		post.setVc_infofrom("县政府发布");
 		assertTrue(new CollectionService().insertCollection(post));
-		Collection favourites = openFavourites(setting);
-		((ListView) favourites.findViewById(R.id.collection_list)).performItemClick(null, 0, 0);
-		CollectionContent reader = SettingActivityTest.next(favourites, CollectionContent.class);
-		final ViewGroup pager = reader.findViewById(R.id.viewpager);
-		Ui.until("the post's page", () -> pager.getChildCount() > 0
-				&& shadowOf((WebView) pager.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
-		assertTrue(shadowOf((WebView) pager.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("县气象台发布大风蓝色预警"));
+		assertTrue(pages(setting, 1).contains("县气象台发布大风蓝色预警"));
 	}
 
 	@Test
