@@ -173,7 +173,11 @@ public class ShopTest extends PortalTest {
 		list.getChildAt(1).findViewById(R.id.cancel).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Ui.until("the cancel", () -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()));
-		Ui.until("the empty list", () -> rows((PullToRefreshListView) orders.findViewById(com.example.revelation.R.id.list)) == 0);
+		final PullToRefreshListView emptied = orders.findViewById(com.example.revelation.R.id.list);
+		Ui.until("the empty list", () -> rows(emptied) == 0);
+		// a pull-up on the empty list has nothing older to ask for, and ends
+		pull(emptied, false);
+		Ui.until("the pull-up to end", () -> !emptied.isRefreshing());
 	}
 
 	@Test
